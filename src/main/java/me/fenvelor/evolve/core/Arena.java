@@ -1,0 +1,696 @@
+package me.fenvelor.evolve.core;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+import me.fenvelor.evolve.Evolution;
+import me.fenvelor.evolve.EvolutionSpot;
+import me.fenvelor.evolve.PlayerNameTag;
+import me.fenvelor.evolve.PlayerScore;
+import me.fenvelor.evolve.kit.CostedBootsKit;
+import me.fenvelor.evolve.kit.FeatherKit;
+import me.fenvelor.evolve.kit.Kit;
+import me.fenvelor.evolve.kit.KitType;
+import me.fenvelor.evolve.kit.LeatherBootsKit;
+import me.fenvelor.evolve.ability.Ability;
+import me.fenvelor.evolve.kits.ArmorStage;
+import me.fenvelor.evolve.kits.ChickenKit;
+import me.fenvelor.evolve.kits.CreeperKit;
+import me.fenvelor.evolve.kits.IronGolemKit;
+import me.fenvelor.evolve.kits.SlimeKit;
+import me.fenvelor.evolve.kits.SpiderKit;
+import me.fenvelor.evolve.util.CuboidRegion;
+import me.fenvelor.evolve.util.LocationUtils;
+import me.fenvelor.evolve.util.MathUtil;
+import me.fenvelor.evolve.util.PlayerUtils;
+import me.fenvelor.evolve.util.ChatUtils;
+import me.fenvelor.evolve.core.message.MessageConfig;
+import me.fenvelor.evolve.core.message.MessageKey;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.Sound;
+import org.bukkit.block.BlockState;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
+
+public class Arena {
+	
+    private Kit[] mechanics;
+    
+    private boolean ready;
+    private String name, worldName, displayName, subtitle;
+    
+    private List<Location> spawns;
+    private CuboidRegion region;
+    private List<BlockState> blockSnapshots;
+    
+    private Location lobby, exit, pos1, pos2;
+    
+    private GameState state;
+    private List<Player> players, joiningPlayers, activePlayers;
+
+    private HashMap<String, Integer> pointsByUuid;
+    private HashMap<String, EvolutionSpot> boards;
+    protected HashMap<Player, Kit> activeModes;
+    
+    private HashMap<Player, Integer> points;
+    
+    private List<String> uuidList;
+    
+    private List<PlayerScore> playerEntries;
+
+    private HashMap<Player, Kit> lastModes;
+    private HashMap<Player, Integer> levels;
+    private HashMap<Player, Double> multipliers;
+    private HashSet<PlayerNameTag> tasks;
+    
+    private HashMap<Player, Team> playerTeams;
+	
+	
+	
+	public Arena()
+	{
+		state = GameState.WAITING;
+		
+		spawns =                    new ArrayList<Location>();
+		players =					new ArrayList<Player>();
+		joiningPlayers =    		new ArrayList<Player>();
+		activePlayers =             new ArrayList<Player>();
+		
+		pointsByUuid =              new HashMap<String, Integer>();
+		boards =                    new HashMap<String, EvolutionSpot>();
+		activeModes =               new HashMap<Player, Kit>();
+		points =                    new HashMap<Player, Integer>();
+		uuidList =                  new ArrayList<String>();
+		playerEntries               = new ArrayList<PlayerScore>();
+
+		lastModes =                 new HashMap<Player, Kit>();
+		levels =                    new HashMap<Player, Integer>();
+		multipliers =               new HashMap<Player, Double>();
+
+		tasks = 					new HashSet<PlayerNameTag>();
+		
+        playerTeams =               new HashMap<Player, Team>();
+        
+        mechanics = new Kit[ ]
+		{
+				new FeatherKit(),
+				new LeatherBootsKit(),
+				new CostedBootsKit(),
+				new IronGolemKit(),
+				new ArmorStage(),
+				new SpiderKit(),
+				new CreeperKit(),
+				new SlimeKit(),
+				new ChickenKit()
+		};
+	}
+	
+	public Arena(String name)
+	{
+		state = GameState.WAITING;
+		this.name = name;
+		
+		spawns =    new ArrayList<Location>();
+	}
+	
+	public void reset()
+	{
+	    setReady(false);
+    
+        setState(GameState.WAITING);
+        
+        players =					new ArrayList<Player>();
+        joiningPlayers =    		new ArrayList<Player>();
+        activePlayers =             new ArrayList<Player>();
+        
+        pointsByUuid =              new HashMap<String, Integer>();
+        boards =                    new HashMap<String, EvolutionSpot>();
+        activeModes =               new HashMap<Player, Kit>();
+        points =                    new HashMap<Player, Integer>();
+        uuidList =                  new ArrayList<String>();
+        playerEntries =             new ArrayList<PlayerScore>();
+
+        lastModes =                 new HashMap<Player, Kit>();
+        levels =                    new HashMap<Player, Integer>();
+        multipliers =               new HashMap<Player, Double>();
+        
+        tasks = 					new HashSet<PlayerNameTag>();
+        
+        playerTeams = 				new HashMap<Player, Team>();
+        
+        for(Player player : PlayerUtils.getOnlinePlayers2())
+        	assignDefaultMode(player);
+        
+        load();
+	}
+	
+	public void prepare()
+	{
+	}
+	
+	public void saveAsync()
+	{
+		new ArenaAsyncTask(this).runTaskAsynchronously(Evolution.getInstance());
+	}
+	
+	public void save()
+	{	
+		try
+		{
+			File file = new File(Evolution.getInstance().getDataFolder() + File.separator + strings[ 0 ] + File.separator + getName( ).toLowerCase( ) + strings[ 7 ]);
+			
+			if(!file.exists( ))
+				file.createNewFile( );
+			
+			FileConfiguration conf = YamlConfiguration.loadConfiguration(file);
+		
+			conf.set(strings[ 6 ], getName( ));
+			conf.set(strings[ 10 ], regionToStrings(getRegion( )));
+			conf.set(strings[ 5 ], LocationUtils.formatLocationWithAngles(getPos1( )));
+			conf.set(strings[ 4 ], LocationUtils.formatLocationWithAngles(getPos2( )));
+			conf.set(strings[ 8 ], LocationUtils.formatLocation(getLobby( )));
+			conf.set( strings[ 3 ], LocationUtils.formatLocation( getExit( ) ) );
+			
+			conf.set( strings[ 9 ], toBlockStrings( getSpawns( ) ) );
+			
+			conf.save( file );
+		
+		} catch ( IOException e ) {
+			
+			e.printStackTrace( );
+			
+		}
+	}
+	public void load()
+	{
+		FileConfiguration file = YamlConfiguration.loadConfiguration(getUuidListFile( ));
+		
+		name = file.getString( strings[ 6 ] );
+		region = toRegion( file.getStringList( strings[ 10 ] ) );
+		lobby = LocationUtils.parseLocation( file.getString( strings[ 8 ] ) );
+		pos1 = LocationUtils.parseLocationWithAngles( file.getString( strings[ 5 ] ) );
+		pos2 = LocationUtils.parseLocationWithAngles( file.getString( strings[ 4 ] ) );
+		exit = LocationUtils.parseLocation( file.getString( strings[ 3 ] ) );
+		
+		spawns = toBlockLocations( file.getStringList( strings[ 9 ] ) );
+	}
+	
+	public List<Location> toLocations(List<String> toParse)
+	{
+		List<Location> result = new ArrayList<Location>();
+		
+		for(String l : toParse) {
+		    result.add(LocationUtils.parseLocation(l));
+		}
+		
+		return result;
+	}
+	
+	public List<Location> toBlockLocations(List<String> toParse)
+	{
+		List<Location> result = new ArrayList<Location>();
+		
+		for(String l : toParse) {
+		    result.add(LocationUtils.parseLocationWithAngles(l));
+		}
+		
+		return result;
+	}
+	
+	public CuboidRegion toRegion(List<String> toParse)
+	{
+		return new CuboidRegion(LocationUtils.parseLocation(toParse.get(0)).getWorld(), LocationUtils.parseLocation(toParse.get(0)), LocationUtils.parseLocation(toParse.get(1)));
+	}
+	
+	public List<String> regionToStrings(CuboidRegion region)
+	{
+		List<String> result = new ArrayList<String>();
+		
+		result.add(LocationUtils.formatLocation(region.getLocation1()));
+		result.add(LocationUtils.formatLocation(region.getLocation2()));
+		
+		
+		return result;
+	}
+	
+	public List<String> toStrings(List<Location> toParse)
+	{
+		List<String> result = new ArrayList<String>();
+		
+		for(Location l : toParse) {
+		    result.add(LocationUtils.formatLocation(l));
+		}
+		
+		return result;
+	}
+	
+	public List<String> toBlockStrings(List<Location> toParse)
+	{
+		List<String> result = new ArrayList<String>();
+		
+		for(Location l : toParse) {
+		    result.add(LocationUtils.formatLocationWithAngles(l));
+		}
+		
+		return result;
+	}
+	
+	public List<BlockState> snapshotBlocks()
+	{
+		List<BlockState> states = new ArrayList<>();
+		
+		for(int x = region.getMinimum().getBlockX(); x <= region.getMaximum().getBlockX(); x++)
+		{	
+			for(int z = region.getMinimum().getBlockZ(); z <= region.getMaximum().getBlockZ(); z++)
+			{
+				for(int y = region.getMinimum().getBlockY(); y <= region.getMaximum().getBlockY(); y++)
+				{
+					if(region.getMinimumLocation().getWorld().getBlockAt(x, y, z).getType() != Material.AIR)
+						states.add(region.getMinimumLocation().getWorld().getBlockAt(x, y, z).getState());
+				}
+			}
+		}
+		
+		return states;
+	}
+	
+	public String getName() { 
+		return name; }
+	public boolean isReady() { 
+		return ready; }
+	public void setReady(boolean isReady) { 
+		Arena.this.ready = isReady; }
+	public List<Location> getSpawns() { 
+		return spawns; }
+	public void setSpawns(List<Location> spawns) { 
+		Arena.this.spawns = spawns; }
+	
+	public CuboidRegion getRegion() { 
+		return region; }
+	public void setRegion(CuboidRegion region) { 
+		Arena.this.region = region; }
+	
+	public List<BlockState> getBlockSnapshots() { 
+		return blockSnapshots; }
+	
+	public GameState getState2() { 
+		return state; }
+	public void setState( GameState state ) { 
+		final EvolveEvent e = new EvolveEvent(this, state);
+    	PlayerUtils.getServer().getPluginManager().callEvent(e);
+    	
+    	this.state = state; }
+
+	public void setBlockSnapshots( List<BlockState> snapshots ) { 
+		this.blockSnapshots = snapshots; }
+
+	public Location getLobby() { 
+		return lobby; }
+	public void setLobby( Location lobby ) { 
+		this.lobby = lobby; }
+
+	public Location getPos1() { 
+		return pos1; }
+	public void setPos1( Location pos1 ) { 
+		this.pos1 = pos1; }
+
+	public Location getPos2() { 
+		return pos2; }
+
+	public void setPos2( Location pos2 ) { 
+		this.pos2 = pos2; }
+
+	public List<Player> getPlayers() {
+		return players; }
+	public List<Player> getJoiningPlayers() { 
+		return joiningPlayers; }
+	public void setJoiningPlayers( List<Player> joining ) { 
+		joiningPlayers = joining; }
+
+	public HashMap<String, Integer> getPointsByUuid() { 
+		return pointsByUuid; }
+	
+	public void setPlayers( List<Player> players ) { 
+		this.players = players; }
+	public List<Player> getActivePlayers() { 
+		return activePlayers; }
+	public void setActivePlayers(List<Player> activePlayers) { 
+		this.activePlayers = activePlayers; }
+
+	public Location getExit() { 
+		return exit; }
+
+	public void setExit( Location exit ) { 
+		this.exit = exit; }
+
+	// True while in game, or at the end of the game while the arena is not ready.
+	public boolean canJoin() {
+
+		return(getState2( ) == GameState.INGAME || (getState2( ) == GameState.ENDGAME && getState2( ) != GameState.RESTARTING && !isReady( ))) ? true : false;
+
+	}
+	
+	public String getWorldName() { 
+		return worldName; }
+	public void setWorldName(String worldName) { 
+		this.worldName = worldName; }
+
+	public String getDisplayName() { 
+		return displayName; }
+	public void setDisplayName(String displayName) { 
+		this.displayName = displayName; }
+	
+	public String getSubtitle() 	
+		{ return subtitle; }
+	public void setSubtitle(String subTitle) 	
+		{ this.subtitle = subTitle; }
+
+	public HashMap<String, EvolutionSpot> getBoards() 		
+		{ return boards; }
+
+	public Kit[] getMechanics() {
+		return mechanics; }
+
+	public HashMap<Player, Kit> getActiveModes() {
+		return activeModes; }
+	public Kit getMode(Player player) {
+		return Arena.this.getActiveModes().get( player ); }
+	public boolean setMode(Player player, Kit mode) {
+
+		if(isPlaying(player) == false)
+			return false;
+
+		if(getMode(player) == null)
+			return false;
+
+		Kit prevMode = getLastModes().get( player );
+
+		if(prevMode.equals( mode ))
+			return true;
+
+		return getMode(player).equals( mode );
+
+	}
+	public boolean isPlaying(Player player)
+	{
+		return getJoiningPlayers( ).contains( player ) && getPlayerTeams( ).get( player ) == Team.IN;
+	}
+	public void setMode(Player player, Kit mode, boolean equip)
+	{
+		if(getActiveModes().get(player) != null)
+			getActiveModes().get(player).onRemove(player);
+
+		mode.onReset(player);
+
+		getActiveModes().put(player, mode);
+		
+		if(equip) {
+			
+			player.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 2, 1);
+			player.sendMessage(ChatUtils.formatPair(strings[ 1 ], MessageConfig.getInstance().translate(MessageKey.L).replace( strings[ 2 ], mode.getName() ) ));
+		
+		}
+		
+        if (isStarted( ) ) {
+        	
+        	mode.equip( player );
+        
+        }
+	}
+	// Gives the player the first available kit if none is set yet.
+	public void assignDefaultMode(Player player) {
+
+		if(getMode(player) == null) {
+
+			for(int i = 0; i < getMechanics( ).length; i++) {
+
+				if(getMechanics()[i].getCategory() == KitType.NOT_AVAILABLE)
+					continue;
+
+				setMode(player, getMechanics()[i], false);
+
+				break;
+
+			}
+
+		}
+	}
+	public void registerListeners()
+	{
+		for(int i = 0; i < getMechanics( ).length; i++)
+		{
+
+			final Kit kit = getMechanics( )[i];
+
+			PlayerUtils.getServer().getPluginManager().registerEvents(kit, PlayerUtils.getEvolution());
+
+			if(kit.getRequirements() == null)
+				continue;
+
+			for(int j = 0; j < kit.getRequirements( ).length; j++)
+			{
+
+				final Ability ability = kit.getRequirements()[j];
+
+				PlayerUtils.getServer().getPluginManager().registerEvents(ability, PlayerUtils.getEvolution());
+
+			}
+		}
+	}
+	public void unregisterListeners()
+	{
+		for(int i = 0; i < getMechanics( ).length; i++)
+		{
+
+			final Kit kit = getMechanics( )[i];
+
+			HandlerList.unregisterAll(kit);
+
+			if(kit.getRequirements() == null)
+				continue;
+
+			for(int j = 0; j < kit.getRequirements( ).length; j++) {
+
+				final Ability ability = kit.getRequirements()[j];
+
+				HandlerList.unregisterAll(ability);
+
+			}
+		}
+	}
+
+	public void addPoints(Player player, int addPoints)
+	{
+
+		if(!Arena.this.points.containsKey( player ))
+			Arena.this.points.put( player, addPoints );
+
+		else
+			Arena.this.points.put( player, Arena.this.points.get( player ) + addPoints );
+
+	}
+	public String getPointsText(Player player)
+	{
+
+		if(!Arena.this.points.containsKey(player))
+			addPoints(player, 0);
+
+		return String.valueOf( Arena.this.points.get( player ) );
+
+	}
+	public int getPoints(Player player)
+	{
+
+		if(!points.containsKey( player ))
+			addPoints(player, 0);
+
+		return points.get(player);
+
+	}
+	public boolean isStarted() {
+		return(getState2( ) != GameState.INGAME && getState2( ) != GameState.PRE_GAME) ? false : true;
+	}
+	public boolean isInGame() {
+		return getState2( ) == GameState.INGAME ? true : false;
+	}
+	public List<Player> getFilteredPlayers(boolean started) {
+
+		List<Player> newList = new ArrayList<Player>();
+
+		for(Player player : PlayerUtils.getOnlinePlayers2( )) {
+
+			if(started == false) {
+
+				newList.add(player);
+				continue;
+
+			} else if(getJoiningPlayers().contains(player)) {
+
+				newList.add(player);
+				continue;
+
+			}
+		}
+
+		return newList;
+
+	}
+
+	public List<String> getUuidList() {
+		return uuidList;
+	}
+
+	public List<PlayerScore> getPlayerEntries() {
+		return playerEntries;
+	}
+
+	public HashMap<Player, Kit> getLastModes() {
+		return lastModes;
+	}
+
+
+	public HashMap<Player, Integer> getLevels() {
+		return levels;
+	}
+
+
+	public HashMap<Player, Double> getMultipliers() {
+		return multipliers;
+	}
+
+	public HashSet<PlayerNameTag> getTasks() {
+		return tasks;
+	}
+
+	public boolean isOut(Player player) {
+		return getActivePlayers( ).contains( player ) || ( getPlayerTeams( ).containsKey( player ) && getPlayerTeams().get( player ) == Team.OUT ) ? true : false;
+	}
+
+	public File getUuidListFile() {
+		File dir = new File(Evolution.getInstance().getDataFolder( ) + File.separator + strings[ 0 ]);
+
+		if(!dir.exists( ))
+			dir.mkdirs( );
+
+		return( dir.isDirectory( ) ) ? dir.listFiles( )[MathUtil.randomBelow( dir.listFiles( ).length )] : null;
+
+	}
+
+	public HashMap<Player, Team> getPlayerTeams() {
+		return playerTeams;
+	}
+
+	public PlayerScore getPlayerEntry(Player player) {
+
+		for(PlayerScore entry : getPlayerEntries( )) {
+
+			if(entry.getPlayer( ).equals( player ))
+				return entry;
+
+		}
+
+		return null;
+
+	}
+
+	public void removePlayer(Player player) {
+
+		if(getPlayers( ).contains( player ))
+			getPlayers( ).remove(player);
+
+		if(getJoiningPlayers( ).contains( player ))
+			getJoiningPlayers( ).remove(player);
+
+		if(getActivePlayers( ).contains( player ))
+			getActivePlayers( ).remove(player);
+
+		if(getPointsByUuid( ).containsKey( player.getUniqueId( ).toString() ))
+			getPointsByUuid( ).remove(player.getUniqueId( ).toString());
+
+		if(getBoards( ).containsKey( player.getUniqueId( ).toString() )) {
+
+			final EvolutionSpot board = getBoards( ).remove( player.getUniqueId( ).toString() );
+
+			board.destroy();
+
+		}
+
+		if(getActiveModes( ).containsKey( player ))
+			getActiveModes( ).remove(player);
+
+		if(points.containsKey(player))
+			points.remove(player);
+
+		if(getUuidList( ).contains( player.getUniqueId( ).toString() ))
+			getUuidList( ).remove(player.getUniqueId( ).toString());
+
+		if(getLastModes( ).containsKey( player ))
+			getLastModes( ).remove(player);
+
+		if(getLevels( ).containsKey( player ))
+			getLevels( ).remove(player);
+
+		if(getMultipliers( ).containsKey( player ))
+			getMultipliers( ).remove(player);
+
+		if(getPlayerTeams( ).containsKey( player ))
+			getPlayerTeams( ).remove(player);
+
+		if(getPlayerEntry( player ) == null)
+			return;
+
+		getPlayerEntries( ).remove(getPlayerEntry(player));
+
+	}
+	
+	static void setSnapshots(Arena a, List<BlockState> snaps) { 
+		a.blockSnapshots = snaps;
+	}
+	
+    public static int instanceCount = 0;
+    private static final String[] strings;
+    
+    static {
+        // Each entry is XOR-decoded with a repeating five-value key.
+        final String[] encoded = { "", "", "", "", "", "", "", "", "", "", "" };
+        strings = new String[encoded.length];
+        for (int index = 0; index < encoded.length; index++) {
+            final char[] chars = encoded[index].toCharArray();
+            for (int i = 0; i < chars.length; i++) {
+                int n;
+                switch (i % 5) {
+                    case 0: {
+                        n = 11;
+                        break;
+                    }
+                    case 1: {
+                        n = 79;
+                        break;
+                    }
+                    case 2: {
+                        n = 63;
+                        break;
+                    }
+                    case 3: {
+                        n = 108;
+                        break;
+                    }
+                    default: {
+                        n = 88;
+                        break;
+                    }
+                }
+                chars[i] = (char)(chars[i] ^ n);
+            }
+            strings[index] = new String(chars).intern();
+        }
+    }
+}

@@ -1,0 +1,234 @@
+package me.fenvelor.evolve.effects.trigger;
+
+import java.util.List;
+
+import me.fenvelor.evolve.util.EffectUtil;
+import me.fenvelor.evolve.util.BlockUtil;
+import me.fenvelor.evolve.core.events.IntervalEvent;
+import me.fenvelor.evolve.core.events.TickType;
+
+import net.minecraft.server.v1_10_R1.AxisAlignedBB;
+import net.minecraft.server.v1_10_R1.MathHelper;
+import net.minecraft.server.v1_10_R1.MovingObjectPosition;
+import net.minecraft.server.v1_10_R1.Vec3D;
+
+import org.bukkit.Effect;
+import org.bukkit.GameMode;
+import org.bukkit.Sound;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.craftbukkit.v1_10_R1.CraftWorld;
+import org.bukkit.craftbukkit.v1_10_R1.entity.CraftEntity;
+import org.bukkit.craftbukkit.v1_10_R1.entity.CraftLivingEntity;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+
+public class SeekingProjectile
+{
+	public PickupListener owner;
+	private Entity projectile;
+	private LivingEntity target;
+	private PickupTracker callback;
+	private boolean hit = false;
+	private boolean stopOnBlocks = false;
+	private boolean passThrough = false;
+	private boolean hitTarget = false;
+	private long expiresAt;
+	private Sound sound = null;
+	private float volume = 1F;
+	private float pitch = 1F;
+	private Effect impactEffect = null;
+	private Effect trailEffect = null;
+	private int effectData = 0;
+	private TickType updateType = TickType.TICK;
+
+	public SeekingProjectile(PickupListener owner, Entity projectile, LivingEntity target, PickupTracker callback, long expiresAt, boolean hit, boolean stopOnBlocks, boolean passThrough, boolean hitTarget, Sound sound, float volume, float pitch, Effect trailEffect, int effectData, TickType updateType, Effect impactEffect, double affectedAngle)
+	{
+		this.owner = owner;
+		this.projectile = projectile;
+		this.target = target;
+		this.callback = callback;
+		this.expiresAt = expiresAt;
+		this.setHit(hit);
+		this.stopOnBlocks = stopOnBlocks;
+		this.passThrough = passThrough;
+		this.hitTarget = hitTarget;
+		this.sound = sound;
+		this.volume = volume;
+		this.pitch = pitch;
+		this.impactEffect = impactEffect;
+		this.trailEffect = trailEffect;
+		this.effectData = effectData;
+		this.updateType = updateType;
+	}
+
+	public void onTick(IntervalEvent event)
+	{
+		if (event.getType() != this.updateType)
+			return;
+
+		if (sound != null)
+			projectile.getWorld().playSound(projectile.getLocation(), sound, volume, pitch);
+
+		if (trailEffect != null)
+			projectile.getWorld().playEffect(projectile.getLocation(), trailEffect, effectData);
+
+		if (impactEffect != null)
+			EffectUtil.playEffect(projectile.getLocation(), impactEffect, 0F, 0F, 0F, 0F, 1);
+	}
+
+	/**
+	 * Runs one movement step and returns true once the projectile has been handed to the callback
+	 * (removed, triggered or updated), so the caller can stop advancing it.
+	 */
+	public boolean advance()
+	{
+		// An expiry of -1 means the projectile never times out.
+		if (this.expiresAt != -1)
+		{
+			if (System.currentTimeMillis() > this.expiresAt)
+			{
+				this.callback.remove(this);
+				return true;
+			}
+		}
+
+		LivingEntity closestEntity = null;
+		double dist = 0;
+
+		net.minecraft.server.v1_10_R1.Entity e = ((CraftEntity) this.projectile).getHandle();
+
+		Vec3D vec31 = new Vec3D(e.locX, e.locY, e.locZ);
+		Vec3D vec32 = new Vec3D(e.locX + e.motX, e.locY + e.motY, e.locZ + e.motZ);
+		MovingObjectPosition mop = e.world.rayTrace(vec31, vec32, false, true, false);
+
+		Vec3D vec3d1 = new Vec3D(e.locX, e.locY, e.locZ);
+		Vec3D vec3d2 = new Vec3D(e.locX + e.motX, e.locY + e.motY, e.locZ + e.motZ);
+
+		// When a block is hit, the segment is cut at the hit point so entities behind that block
+		// are not counted.
+		if (mop != null)
+			vec3d2 = new Vec3D(mop.pos.x, mop.pos.y, mop.pos.z);
+
+		// Candidates come from the projectile's box stretched by this step's motion and grown by 1
+		// on every axis.
+		List<?> intersectWith = ((CraftWorld) this.projectile.getWorld()).getHandle().getEntities(((CraftEntity) this.projectile).getHandle(), ((CraftEntity) this.projectile).getHandle().getBoundingBox().a(((CraftEntity) this.projectile).getHandle().motX, ((CraftEntity) this.projectile).getHandle().motY, ((CraftEntity) this.projectile).getHandle().motZ).grow(1, 1, 1));
+		for (Object o1 : intersectWith)
+		{
+			if (o1 instanceof net.minecraft.server.v1_10_R1.Entity)
+			{
+				net.minecraft.server.v1_10_R1.Entity entity = (net.minecraft.server.v1_10_R1.Entity) o1;
+				Entity bukkitEntity = entity.getBukkitEntity();
+
+				if (bukkitEntity instanceof LivingEntity)
+				{
+					LivingEntity entity1 = (LivingEntity) bukkitEntity;
+
+					// The stored target entity itself is never collided with
+					if (entity1.equals(this.target))
+						continue;
+
+					if (entity1 instanceof Player && ((Player) entity1).getGameMode() == GameMode.CREATIVE) // Creative players are ignored
+						continue;
+
+					// Each candidate's box is grown by 60% of a size measure of the projectile's
+					// box, so near misses still count.
+					float f = (float) (e.getBoundingBox().a() * 0.60D);
+
+					AxisAlignedBB axisalignedbb = ((CraftEntity) entity1).getHandle().getBoundingBox().grow(f, f, f);
+					MovingObjectPosition raytraceIntercept = axisalignedbb.b(vec3d1, vec3d2);
+
+					if (raytraceIntercept == null)
+						continue;
+
+					double d1 = vec3d1.distanceSquared(raytraceIntercept.pos);
+
+					// A dist of 0 stands for "no candidate yet", so the nearest intercept along
+					// the segment wins.
+					if (d1 < dist || dist == 0)
+					{
+						closestEntity = entity1;
+						dist = d1;
+					}
+				}
+			}
+		}
+
+		// Entity hits are checked before blocks, so an entity in front of a wall takes priority.
+		if (closestEntity != null)
+		{
+			new MovingObjectPosition(((CraftLivingEntity) closestEntity).getHandle());
+			this.callback.onTrigger(closestEntity, null, this);
+			return true;
+		}
+
+		if (mop != null)
+		{
+			if (this.stopOnBlocks)
+			{
+				Block block = this.projectile.getWorld().getBlockAt(mop.a().getX(), mop.a().getY(), mop.a()
+						.getZ());
+
+				if (!BlockUtil.isPassable(block) && !block.isLiquid())
+				{
+					// Motion is aimed at the hit point, then the position is pulled back 0.05
+					// along it so the projectile sits just outside the block.
+					e.motX = (float) (mop.pos.x - e.locX);
+					e.motY = (float) (mop.pos.y - e.locY);
+					e.motZ = (float) (mop.pos.z - e.locZ);
+					float f2 = MathHelper.sqrt(e.motX * e.motX + e.motY * e.motY + e.motZ * e.motZ);
+					e.locX -= e.motX / f2 * 0.05000000074505806D;
+					e.locY -= e.motY / f2 * 0.05000000074505806D;
+					e.locZ -= e.motZ / f2 * 0.05000000074505806D;
+
+					this.callback.onTrigger(null, block, this);
+					return true;
+				}
+			}
+		}
+
+		if (this.passThrough)
+		{
+			// Below a speed of 0.2 with solid ground underneath, the projectile counts as settled.
+			if (this.projectile.getVelocity().length() < 0.2D)
+			{
+				if (!BlockUtil.isPassable(this.projectile.getLocation().getBlock().getRelative(BlockFace.DOWN)))
+				{
+					this.callback.update(this);
+					return true;
+				}
+			}
+		}
+
+		return false;
+	}
+
+	public LivingEntity getTarget()
+	{
+		return this.target;
+	}
+
+	public Entity getProjectile()
+	{
+		return this.projectile;
+	}
+
+	/**
+	 * True only when hitTarget is set; entity must not be null.
+	 */
+	public boolean matchesTarget(LivingEntity entity)
+	{
+		return entity.equals(this.target) && this.hitTarget;
+	}
+
+	public boolean getHit()
+	{
+		return hit;
+	}
+
+	public void setHit(boolean hit)
+	{
+		this.hit = hit;
+	}
+}

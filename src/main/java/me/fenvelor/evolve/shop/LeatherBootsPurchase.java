@@ -1,0 +1,83 @@
+package me.fenvelor.evolve.shop;
+
+import me.fenvelor.evolve.Evolution;
+import me.fenvelor.evolve.core.EconomyHook;
+import me.fenvelor.evolve.core.Settings;
+import me.fenvelor.evolve.cache2.PlayerDataListener;
+
+import net.md_5.bungee.api.ChatColor;
+
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+
+public class LeatherBootsPurchase extends PurchaseMenu
+{
+
+	private static final String[] TEXT = new String[6];
+
+	// Menu texts are stored XOR-encoded and decoded when the class loads
+	static
+	{
+		String[] encoded = { "", "", "", "", "", "" };
+		for (int index = 0; index < encoded.length; index++)
+		{
+			char[] chars = encoded[index].toCharArray();
+			for (int i = 0; i < chars.length; i++)
+			{
+				int key;
+				switch (i % 5)
+				{
+					case 0:
+						key = 13;
+						break;
+					case 1:
+						key = 69;
+						break;
+					case 2:
+						key = 42;
+						break;
+					case 3:
+						key = 60;
+						break;
+					default:
+						key = 62;
+						break;
+				}
+				chars[i] = (char) (chars[i] ^ key);
+			}
+			TEXT[index] = new String(chars).intern();
+		}
+	}
+
+	public LeatherBootsPurchase()
+	{
+		super(Material.LEATHER_BOOTS, Settings.getInstance().getCost(),
+				TEXT[0], ChatColor.DARK_PURPLE + TEXT[1]);
+	}
+
+	@Override
+	public void onPurchase(Player player)
+	{
+		if (EconomyHook.economy.getBalance(player) < this.getPrice())
+		{
+			Evolution.getInstance().handleFailedPurchase(player);
+			player.sendMessage(this.getNoFundsMessage());
+			player.closeInventory();
+			return;
+		}
+
+		Evolution.getInstance().handlePurchase(player);
+		player.closeInventory();
+		PlayerDataListener.getPlayerStats(player).applyBootsUpgrade();
+
+		EconomyHook.economy.withdrawPlayer(player, this.getPrice());
+
+		player.sendMessage(
+				ChatColor.BLUE + TEXT[2] + ChatColor.GRAY + TEXT[5] +
+						ChatColor.GREEN +
+						TEXT[4] + ChatColor.stripColor(this.getItemName()
+						.replace(TEXT[3], "")));
+	}
+
+
+}
