@@ -41,7 +41,7 @@ public class BlazeShooter extends Ability {
     @EventHandler(ignoreCancelled = false)
     public void onInteract(PlayerInteractEvent e) {
         if(getEvolution() == null) return;
-        if(!getEvolution().getGame().isRunning()) return;
+        if(!getEvolution().getArena().canJoin()) return;
         if(e.getAction() != Action.RIGHT_CLICK_AIR && e.getAction() != Action.RIGHT_CLICK_BLOCK) return;
         if(BlockUtil.isInteractable(e.getClickedBlock())) return;
         if(e.getPlayer().getEquipment().getItemInMainHand() == null) return;
@@ -72,7 +72,7 @@ public class BlazeShooter extends Ability {
             }
 
             // 1. Create Item
-            Item item = ItemUtils.dropItem(player.getEyeLocation(), ItemUtils.createItem(Material.BLAZE_POWDER));
+            Item item = ItemUtils.dropItemWithRandomName(player.getEyeLocation(), ItemUtils.createItem(Material.BLAZE_POWDER));
 
             // 2. Set Custom Flags and Data
             ProjectileLauncher.getInstance().launch(item, player, 0.7, 0.0, 0.5, power, MessageConfig.getInstance().translate(MessageKey.BLAZE_SHOOTER));

@@ -41,8 +41,8 @@ public class CoalCannonAbility extends Ability implements PickupTracker {
 		if (itemStack.getType() != Material.COAL) return;
 
 		Player player = event.getPlayer();
-		if (!getRequirement().isMet(player)) return;
-		if (getEvolution().isRestricted(player)) return;
+		if (!getRequirement().isAvailableTo(player)) return;
+		if (getEvolution().isSpectator(player)) return;
 		if(!AbilityManager.getInstance().tryUse(player, MessageConfig.getInstance().translate(MessageKey.COAL_CANNON_NAME), 3100l, true, true)) {
 			return;
 		}
@@ -51,7 +51,7 @@ public class CoalCannonAbility extends Ability implements PickupTracker {
 
 		Item item = ItemUtils.dropItemWithRandomName(player.getEyeLocation(), ItemUtils.createItem(Material.COAL));
 		Velocity.applyVelocity(item, player.getLocation().getDirection(), 1D, false, 0.0D, 0.2d, 10.0D, false);
-		getEvolution().getProjectileManager().launch(item, player, this, -1L, true, true, true, null, 1.0f, 1.0f, null, 1, TickType.SLOW, 2.0D);
+		getEvolution().getPickupListener().track(item, player, this, -1L, true, true, true, null, 1.0f, 1.0f, null, 1, TickType.SLOW, 2.0D);
 
 		PlayerUtil.sendMessage(player, ChatUtils.formatPair(strings[1], MessageConfig.getInstance().translate(MessageKey.ABILITY_USED_MESSAGE)
 				.replace(strings[0], MessageConfig.getInstance().translate(MessageKey.COAL_CANNON_NAME))));
@@ -73,7 +73,7 @@ public class CoalCannonAbility extends Ability implements PickupTracker {
 	}
 
 	@Override
-	public void remove2(SeekingProjectile projectile) {
+	public void remove(SeekingProjectile projectile) {
 		explode(projectile);
 	}
 

@@ -18,7 +18,7 @@ public class DamageBoostAbility extends Ability {
 
 	@EventHandler
 	public void onPlayerEvent(PlayerPairEvent pairEvent) {
-		if (!getRequirement().isMet(pairEvent.getFirst())) return;
+		if (!getRequirement().isAvailableTo(pairEvent.getFirst())) return;
 		PlayerUtil.healPlayer(pairEvent.getFirst(), amount);
 	}
 

@@ -69,7 +69,7 @@ public class EggThrow extends Ability
     @EventHandler(ignoreCancelled = false)
     public void onInteract(PlayerInteractEvent event)
     {
-        if (getEvolution() == null || !getEvolution().getGameManager().isRunning())
+        if (getEvolution() == null || !getEvolution().getArena().canJoin())
         {
             return;
         }
@@ -91,11 +91,11 @@ public class EggThrow extends Ability
             {
                 return;
             }
-            if (getEvolution().isExcluded(player))
+            if (getEvolution().isSpectator(player))
             {
                 return;
             }
-            if (!InventoryUtils.hasItem(player, Material.EGG, (byte) 0, 1))
+            if (!InventoryUtils.hasItems(player, Material.EGG, (byte) 0, 1))
             {
                 return;
             }
@@ -105,7 +105,7 @@ public class EggThrow extends Ability
                 return;
             }
 
-            InventoryUtils.removeItem(player, Material.EGG, (byte) 0, 1);
+            InventoryUtils.removeItems(player, Material.EGG, (byte) 0, 1);
             player.updateInventory();
             Egg e = (Egg) player.getWorld().spawn(player.getLocation().add(0, 0.5, 0), Egg.class);
             e.setVelocity(player.getLocation().getDirection().add(new Vector(0, 0.2, 0)));
@@ -131,15 +131,15 @@ public class EggThrow extends Ability
             {
                 continue;
             }
-            if (!getEvolution().getGameManager().isInGame(player))
+            if (!getEvolution().getArena().isPlaying(player))
             {
                 continue;
             }
-            if (InventoryUtils.hasItem(player, Material.EGG, (byte) 0, 3))
+            if (InventoryUtils.hasItems(player, Material.EGG, (byte) 0, 3))
             {
                 continue;
             }
-            if (!getEvolution().isExcluded(player))
+            if (!getEvolution().isSpectator(player))
             {
                 player.getInventory().addItem(ItemUtils.createItem(Material.EGG, true, ChatColor.YELLOW + NAMES[0x2]));
                 player.getWorld().playSound(player.getLocation(), Sound.ENTITY_ITEM_PICKUP, 2.0f, 1.0f);
@@ -162,7 +162,7 @@ public class EggThrow extends Ability
         Egg egg = (Egg) event.getProjectile();
         if (egg.getShooter() != null && egg.getShooter() instanceof Player)
         {
-            getEvolution().getDamageManager().damage(event.getSource(), (Player) egg.getShooter(), null, DamageCause.PROJECTILE, power, true, true, false, EntityUtil.getAttackerName((Player) egg.getShooter()), MessageConfig.getInstance().translate(MessageKey.EGG_THROW));
+            getEvolution().getDamageManager().damage(event.getSource(), (Player) egg.getShooter(), null, DamageCause.PROJECTILE, power, true, true, false, EntityUtil.getName((Player) egg.getShooter()), MessageConfig.getInstance().translate(MessageKey.EGG_THROW));
             event.getSource().setVelocity(new Vector(0, 0, 0));
         }
     }

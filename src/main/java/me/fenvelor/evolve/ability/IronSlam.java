@@ -27,6 +27,7 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 
@@ -104,11 +105,11 @@ public class IronSlam extends Ability {
         }
 
         Player player = event.getPlayer();
-        if (!this.getRequirement().isMet(player)) {
+        if (!this.getRequirement().isAvailableTo(player)) {
             return;
         }
 
-        if (this.getEvolution().isRestricted(player)) {
+        if (this.getEvolution().isSpectator(player)) {
             return;
         }
 
@@ -151,7 +152,7 @@ public class IronSlam extends Ability {
                 if (EntityUtil.isOnGround(player)) {
                     livingentity.playEffect(EntityEffect.HURT);
                     Velocity.applyVelocity(livingentity, Directions.horizontalDirection(player.getLocation().toVector(), livingentity.getLocation().toVector()), 1.8D * ((Double) map.get(livingentity)).doubleValue(), true, 0.0D, 0.4D + 1.0D * ((Double) map.get(livingentity)).doubleValue(), 1.1D, true);
-                    this.getEvolution().getCombatManager().getDamageHandler().damage(MessageConfig.getInstance().translate(MessageKey.IRON_SLAM), livingentity, player, 10.0D, false, true);
+                    this.getEvolution().getDamageManager().damage(livingentity, player, null, DamageCause.CUSTOM, 10.0D, true, false, true, EntityUtil.getName(player), MessageConfig.getInstance().translate(MessageKey.IRON_SLAM));
                 }
             }
 

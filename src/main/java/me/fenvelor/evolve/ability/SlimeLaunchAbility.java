@@ -45,13 +45,13 @@ public class SlimeLaunchAbility extends Ability {
          return;
       }
 
-      if(this.getEvolution().getGame().isRunning()) {
+      if(this.getEvolution().getArena().canJoin()) {
          if(event.getAction() == Action.RIGHT_CLICK_AIR || event.getAction() == Action.RIGHT_CLICK_BLOCK) {
             if(!BlockUtil.isInteractable(event.getClickedBlock())) {
                if(event.getPlayer().getEquipment().getItemInMainHand() != null) {
                   if(event.getPlayer().getEquipment().getItemInMainHand().getType() == Material.SLIME_BALL) {
                      Player player = event.getPlayer();
-                     if(this.getRequirement().isMet(player) && !this.getEvolution().isDisabled(player) && AbilityManager.getInstance().tryUse(player, MessageConfig.getInstance().translate(MessageKey.SLIME_LAUNCH), 7100L, true, true)) {
+                     if(this.getRequirement().isAvailableTo(player) && !this.getEvolution().isSpectator(player) && AbilityManager.getInstance().tryUse(player, MessageConfig.getInstance().translate(MessageKey.SLIME_LAUNCH), 7100L, true, true)) {
                         boolean sprinting = player.isSprinting();
                         if(!sprinting) {
                            player.setSprinting(true);
@@ -62,7 +62,7 @@ public class SlimeLaunchAbility extends Ability {
                            Velocity.applyVelocity(player, 0.25D, 0.5D, 1.05D, true);
                         }
 
-                        CacheManager.getInstance().scheduleRandom(40L, new SlimeLaunchTask(this, player));
+                        CacheManager.getInstance().scheduleRandom(40L, new DelayedLaunchTask(this, player));
 
                         this.cooldowns.put(player, Long.valueOf(System.currentTimeMillis()));
                         PlayerUtil.sendMessage(player, ChatUtils.formatPair(strings[2], MessageConfig.getInstance().translate(MessageKey.SLIME_LAUNCH_USE).replace(strings[1], MessageConfig.getInstance().translate(MessageKey.SLIME_LAUNCH))));
@@ -77,13 +77,13 @@ public class SlimeLaunchAbility extends Ability {
    @EventHandler
    public void onTick(IntervalEvent event) {
       if(event.getInterval() == TickType.TICK) {
-         Iterator iterator = this.getEvolution().getGame().getAllPlayers().iterator();
+         Iterator iterator = this.getEvolution().getArena().getPlayers().iterator();
 
          while(true) {
             Player player;
             do {
                if(!iterator.hasNext()) {
-                  iterator = this.getEvolution().getGame().getAllPlayers().iterator();
+                  iterator = this.getEvolution().getArena().getPlayers().iterator();
 
                   // drop every launch whose collision window has run out
                   while(true) {
@@ -96,7 +96,7 @@ public class SlimeLaunchAbility extends Ability {
                               }
 
                               candidate = (Player)iterator.next();
-                           } while(!EntityUtil.isValid(candidate));
+                           } while(!EntityUtil.isOnGround(candidate));
                         } while(!this.cooldowns.containsKey(candidate));
                      } while(!DurationFormat.isExpired(this.cooldowns.get(candidate).longValue(), 1000L));
 
@@ -107,7 +107,7 @@ public class SlimeLaunchAbility extends Ability {
                player = (Player)iterator.next();
             } while(!this.cooldowns.containsKey(player));
 
-            Iterator targets = this.getEvolution().getGame().getAllPlayers().iterator();
+            Iterator targets = this.getEvolution().getArena().getPlayers().iterator();
 
             while(targets.hasNext()) {
                Player target = (Player)targets.next();

@@ -22,11 +22,11 @@ public class SlownessAbility extends Ability {
    @EventHandler
    public void onSlowTick(IntervalEvent event) {
       if(event.getInterval() == TickType.SLOW) {
-         Iterator iterator = this.getEvolution().getGame().getPlayers(true).iterator();
+         Iterator iterator = this.getEvolution().getArena().getFilteredPlayers(true).iterator();
 
          while(iterator.hasNext()) {
             Player player = (Player)iterator.next();
-            if(this.getRequirement().isMet(player)) {
+            if(this.getRequirement().isAvailableTo(player)) {
                if(player.hasPotionEffect(PotionEffectType.SLOW)) {
                   player.removePotionEffect(PotionEffectType.SLOW);
                }

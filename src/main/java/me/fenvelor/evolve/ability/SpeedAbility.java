@@ -26,11 +26,11 @@ public class SpeedAbility extends Ability {
             return;
          }
 
-         Iterator iterator = this.getEvolution().getGame().getPlayers(true).iterator();
+         Iterator iterator = this.getEvolution().getArena().getFilteredPlayers(true).iterator();
 
          while(iterator.hasNext()) {
             Player player = (Player)iterator.next();
-            if(this.getRequirement().isMet(player)) {
+            if(this.getRequirement().isAvailableTo(player)) {
                if(player.hasPotionEffect(PotionEffectType.SPEED)) {
                   player.removePotionEffect(PotionEffectType.SPEED);
                }

@@ -41,9 +41,9 @@ public class SpiderWalk extends Ability implements PickupTracker {
 		
 		for (Player player : PlayerUtils.getOnlinePlayers2()) {
 			if (player.getGameMode() != GameMode.SURVIVAL) continue;
-			if(!getRequirement().check(player) || !getEvolution().getGame().isPlaying(player)) continue;
+			if(!getRequirement().isAvailableTo(player) || !getEvolution().getArena().isPlaying(player)) continue;
 				
-			if (!InventoryUtils.hasItems(player, Material.WEB, (byte)0, 4) && !getEvolution().isDisabled(player)) {
+			if (!InventoryUtils.hasItems(player, Material.WEB, (byte)0, 4) && !getEvolution().isSpectator(player)) {
 				player.getInventory().addItem(ItemUtils.createItem(Material.WEB, true, ChatColor.YELLOW + strings[0]));
 				player.playSound(player.getLocation(), Sound.ENTITY_ITEM_PICKUP, 2f, 1f);
 			}
@@ -52,7 +52,7 @@ public class SpiderWalk extends Ability implements PickupTracker {
 	
 	@EventHandler
 	public void onPlayerInteract(PlayerInteractEvent event) {
-		if (!getEvolution().getGame().isStarted()) return;
+		if (!getEvolution().getArena().isStarted()) return;
 		
 		if (event.getAction() == Action.RIGHT_CLICK_AIR || event.getAction() == Action.RIGHT_CLICK_BLOCK) {
 			if (BlockUtil.isInteractable(event.getClickedBlock())) return;
@@ -61,8 +61,8 @@ public class SpiderWalk extends Ability implements PickupTracker {
 		} else return;
 		
 		Player player = event.getPlayer();
-		if (!getRequirement().check(player)) return;
-		if (getEvolution().isDisabled(player)) return;
+		if (!getRequirement().isAvailableTo(player)) return;
+		if (getEvolution().isSpectator(player)) return;
 		if (!InventoryUtils.hasItems(player, Material.WEB, (byte)0, 1)) return;
 		if (!AbilityManager.getInstance().tryUse(player, getName(), 300L, false, true)) return;
 		
@@ -75,7 +75,7 @@ public class SpiderWalk extends Ability implements PickupTracker {
 		Item web = ItemUtils.dropItemWithRandomName(player.getEyeLocation(), ItemUtils.createItem(Material.WEB));
 		
 		Velocity.applyVelocity(web, player.getLocation().getDirection(), 1.0, false, 0, .2, 10, false);
-		getEvolution().getProjectileManager().launch(web, player, this, -1, true, true, true, false, 2);
+		getEvolution().getPickupListener().track(web, player, this, -1, true, true, true, false, 2);
 		
 		player.getWorld().playSound(player.getLocation(), Sound.ENTITY_SPIDER_AMBIENT, 1f, .6f);
 	}
@@ -85,7 +85,7 @@ public class SpiderWalk extends Ability implements PickupTracker {
 		if (target != null) {
 			
 			p.getProjectile().remove();
-			getEvolution().getBlockRestorer().placeTemporary(target.getLocation().getBlock(), 30, (byte)0, 2500);
+			getEvolution().getBlockTracker().track(target.getLocation().getBlock(), 30, (byte)0, 2500);
 			getEvolution().getDamageManager().damage(target, p.getTarget(), null, DamageCause.PROJECTILE, 3.0, true, true, false, EntityUtil.getDisplayName(p.getTarget()), getName());
 		} else {
 			placeWeb(p);
@@ -98,7 +98,7 @@ public class SpiderWalk extends Ability implements PickupTracker {
 	}
 
 	@Override
-	public void remove2(SeekingProjectile p) {
+	public void remove(SeekingProjectile p) {
 		placeWeb(p);
 	}
 
@@ -106,7 +106,7 @@ public class SpiderWalk extends Ability implements PickupTracker {
 		Location l = p.getProjectile().getLocation();
 		
 		p.getProjectile().remove();
-		getEvolution().getBlockRestorer().placeTemporary(l.getBlock(), 30, (byte)0, 2500);
+		getEvolution().getBlockTracker().track(l.getBlock(), 30, (byte)0, 2500);
 	}
 	
 	private static final String[] strings;

@@ -54,13 +54,13 @@ public class EvolvePlayerListener implements Listener {
     }
 
     if (charging) {
-      plugin.getAbilities().getHandler().sendEffect(abilityKey, player, player, 9999.0, 128, false, false, false);
+      plugin.getAbilityManager().getHandler().sendEffect(abilityKey, player, player, 9999.0, 128, false, false, false);
       plugin.getArena().getMultipliers().put(player, plugin.getMultiplier(player));
       new JumpChargeTask(this, player).runTaskTimer(plugin, 0L, 2L);
       if (!debug) return;
     }
 
-    plugin.getAbilities().displayAbility(player, AbilityType.JUMP, abilityKey);
+    plugin.getAbilityManager().displayAbility(player, AbilityType.JUMP, abilityKey);
   }
 
   @EventHandler
@@ -85,7 +85,7 @@ public class EvolvePlayerListener implements Listener {
       if (!plugin.isActive()) return;
       if (plugin.getArena().getState2() != GameState.INGAME) return;
     }
-    if (!plugin.getArena().getSpawns().containsKey(event.getPlayer().getUniqueId().toString())) return;
+    if (!plugin.getArena().getBoards().containsKey(event.getPlayer().getUniqueId().toString())) return;
     if (!debug) {
       if (event.getTo().getYaw() != event.getFrom().getYaw()) {
         event.getPlayer().teleport(plugin.getArena().getPos1());
@@ -114,7 +114,7 @@ public class EvolvePlayerListener implements Listener {
       plugin.resetPlayer(pairEvent.getFirst());
       addLevel = Settings.getInstance().isRegisterListeners();
     }
-    if (addLevel) PlayerDataListener.getPlayerStats(pairEvent.getFirst()).addLevel(1);
+    if (addLevel) PlayerDataListener.getPlayerStats(pairEvent.getFirst()).addPoints(1);
   }
 
   public void evolvePlayer(Player player) {
@@ -123,13 +123,13 @@ public class EvolvePlayerListener implements Listener {
 	PlayerSetupUtil.setup(player);
     
     plugin.getArena().getLevels().put(player, 0);
-    plugin.getAbilities().displayAbility(player, AbilityType.JUMP, abilityKey); //Default ability
+    plugin.getAbilityManager().displayAbility(player, AbilityType.JUMP, abilityKey); //Default ability
     
     boolean out = plugin.getArena().isOut(player);
     if (!debug) {
       if (out) return;
-      plugin.getArena().getPlayers().add(player.getUniqueId().toString());
-      plugin.getArena().getSpawns().put(player.getUniqueId().toString(), new EvolutionSpot(player, player.getLocation().getBlock().getLocation().add(0.5, 0, 0.5)));
+      plugin.getArena().getUuidList().add(player.getUniqueId().toString());
+      plugin.getArena().getBoards().put(player.getUniqueId().toString(), new EvolutionSpot(player, player.getLocation().getBlock().getLocation().add(0.5, 0, 0.5)));
       player.getLocation().getBlock().getLocation().add(0.5, 0, 0.5).getBlock().setType(Material.DRAGON_EGG);
       player.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 999999999, 128));
     }
@@ -137,20 +137,20 @@ public class EvolvePlayerListener implements Listener {
     Kit mode = plugin.getArena().getMode(player);
     if (debug) {
     	if (mode instanceof IronGolemKit) {
-    		this.plugin.kitManager.setChicken(player, true);
+    		this.plugin.kitManager.playChicken(player, true);
     	}
     } else if (mode instanceof IronGolemKit) {
-    	this.plugin.kitManager.setIronGolem(player, true);
+    	this.plugin.kitManager.playIronGolem(player, true);
     } else if (mode instanceof ArmorStage) {
-    	this.plugin.kitManager.setArmorStage(player, true);
+    	this.plugin.kitManager.playBlaze(player, true);
     } else if (mode instanceof SpiderKit) {
-    	this.plugin.kitManager.setSpider(player, true);
+    	this.plugin.kitManager.playSpider(player, true);
     } else if (mode instanceof CreeperKit) {
-    	this.plugin.kitManager.setCreeper(player, true);
+    	this.plugin.kitManager.playCreeper(player, true);
     } else if (mode instanceof SlimeKit) {
-    	this.plugin.kitManager.setSlime(player, true);
+    	this.plugin.kitManager.playSlime(player, true);
     } else if (mode instanceof ChickenKit) {
-    	this.plugin.kitManager.setChicken(player, true);
+    	this.plugin.kitManager.playChicken(player, true);
     }
     
     player.playSound(player.getLocation(), Sound.ENTITY_ENDERDRAGON_GROWL, 1.5f, 1);
@@ -163,7 +163,7 @@ public class EvolvePlayerListener implements Listener {
     Arena arena = plugin.getArena();
     boolean joining = arena.getJoiningPlayers().contains(player);
     if (debug) return joining;
-    if (!joining || !plugin.getArena().getPlayers().contains(player.getUniqueId().toString())) return false;
+    if (!joining || !plugin.getArena().getUuidList().contains(player.getUniqueId().toString())) return false;
     int rank = plugin.getRank(player);
     if (rank < 1) return false;
     if (arena.getState2() != GameState.INGAME) return false;

@@ -29,7 +29,7 @@ class JumpChargeTask extends BukkitRunnable {
         this.manager = mgr;
         this.player = player;
 
-        this.energy = mgr.plugin.getPlayerManager().getEnergy().get(player);
+        this.energy = mgr.plugin.getArena().getMultipliers().get(player);
         this.drainPerTick = energy / 40d;
         this.pitch = 1.0f;
     }
@@ -38,7 +38,7 @@ class JumpChargeTask extends BukkitRunnable {
     public void run() {
         title = "";
 
-        if (manager.plugin.getPlayerManager().isLocked(player)) {
+        if (manager.plugin.getArena().isLocked(player)) {
             cancel();
             return;
         }
@@ -47,7 +47,7 @@ class JumpChargeTask extends BukkitRunnable {
             boolean isInWater = PlayerUtil.isInWater(player);
 
             if (!isInWater) {
-                manager.plugin.getPlayerManager().getEnergy().put(player, manager.plugin.getPlayerManager().getEnergy().get(player) - drainPerTick);
+                manager.plugin.getArena().getMultipliers().put(player, manager.plugin.getArena().getMultipliers().get(player) - drainPerTick);
                 this.progress += drainPerTick + 1;
                 this.pitch += .03f;
             }
@@ -62,7 +62,7 @@ class JumpChargeTask extends BukkitRunnable {
 
         if (player.isSneaking()) {
             player.playSound(player.getLocation(), Sound.BLOCK_NOTE_BASS, 1.5f, pitch);
-            EffectUtil.playEffect(
+            EffectUtil.playEffect7(
                     player.getLocation().add(0, 1.5, 0),
                     Effect.HAPPY_VILLAGER,
                     0.35f,
@@ -82,12 +82,12 @@ class JumpChargeTask extends BukkitRunnable {
                 return;
             }
 
-            if (manager.plugin.getPlayerManager().isLocked(player)) {
+            if (manager.plugin.getArena().isLocked(player)) {
                 cancel();
                 return;
             }
 
-            manager.performJump(player);
+            manager.evolvePlayer(player);
             cancel();
         } else {
             manager.plugin.getAbilityManager().sendStatus(player, AbilityType.JUMP, messages[1]);

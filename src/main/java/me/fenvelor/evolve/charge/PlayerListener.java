@@ -37,16 +37,16 @@ public class PlayerListener implements Listener {
 	public void onInterval(IntervalEvent e) {
 		if (e.getInterval() == TickType.SEC) {
 			if (plugin.isActive()) {
-				for (Player p : plugin.getGame().getPlayers()) {
+				for (Player p : plugin.getArena().getPlayers()) {
 					boolean outZone = p.getLocation().getY() < 0;
 					if (outZone) {
-						if (plugin.getGame().isRunning()) {
-							if (plugin.getGame().getAlivePlayers().contains(p)) {
+						if (plugin.getArena().canJoin()) {
+							if (plugin.getArena().getJoiningPlayers().contains(p)) {
 								plugin.eliminate(p);
 							}
 							plugin.setSpectator(p);
 						} else {
-							p.teleport(plugin.getGame().getSpawnLocation());
+							p.teleport(plugin.getArena().getLobby());
 						}
 
 					}
@@ -89,12 +89,12 @@ public class PlayerListener implements Listener {
 			return;
 		if (e.getSourcePlayer() == null)
 			return;
-		if (!plugin.getGame().isPvpEnabled()) {
+		if (!plugin.getArena().isInGame()) {
 			e.addTag(strings[3]);
 			return;
 		}
 
-		boolean evolving = plugin.getGame().getEvolvingPlayers().containsKey(e.getSourcePlayer().getUniqueId().toString());
+		boolean evolving = plugin.getArena().getBoards().containsKey(e.getSourcePlayer().getUniqueId().toString());
 		if (evolving) {
 			e.addTag(strings[8]);
 		}
@@ -119,13 +119,13 @@ public class PlayerListener implements Listener {
 			return;
 		if (e.getSourcePlayer() == null)
 			return;
-		if (!plugin.getGame().isPvpEnabled()) {
+		if (!plugin.getArena().isInGame()) {
 			e.addTag(strings[3]);
 			return;
 		}
 
 		Player player = e.getSourcePlayer();
-		if (plugin.getGame().isProtected(player)) {
+		if (plugin.getArena().isOut(player)) {
 			e.addTag(strings[4]);
 		}
 	}
@@ -136,7 +136,7 @@ public class PlayerListener implements Listener {
 			return;
 		if (e.getSource() == null)
 			return;
-		if (!plugin.getGame().isPvpEnabled()) {
+		if (!plugin.getArena().isInGame()) {
 			e.addTag(strings[3]);
 			return;
 		}
@@ -151,7 +151,7 @@ public class PlayerListener implements Listener {
 			return;
 		if (e.getSourcePlayer() == null)
 			return;
-		if (!plugin.getGame().isPvpEnabled())
+		if (!plugin.getArena().isInGame())
 			return;
 
 		if (e.getCause() == DamageCause.BLOCK_EXPLOSION
@@ -169,13 +169,13 @@ public class PlayerListener implements Listener {
 			return;
 		Player p = e.getPlayer();
 		plugin.preparePlayer(p);
-		if (plugin.getGame().isRunning()) {
+		if (plugin.getArena().canJoin()) {
 			plugin.setSpectator(p);
 			return;
 		} else {
 			EvolveMenu.giveCompass(p);
-			plugin.getGame().addPlayer(p);
-			p.teleport(plugin.getGame().getSpawnLocation());
+			plugin.getArena().addPlayer(p);
+			p.teleport(plugin.getArena().getLobby());
 		}
 		e.setJoinMessage(MessageConfig.getInstance().translate(MessageKey.M)
 				.replace(strings[5], p.getName())
@@ -206,7 +206,7 @@ public class PlayerListener implements Listener {
 	public void onItemHeld(final PlayerItemHeldEvent event) {
 		boolean active = plugin.isActive();
 		if (active) {
-			active = plugin.getGame().isPvpEnabled();
+			active = plugin.getArena().isInGame();
 			if (active) {
 				if (event.getNewSlot() != 0) {
 					event.setCancelled(true);

@@ -601,6 +601,22 @@ public class Arena {
 
 	}
 
+	public void addPlayer(Player player) {
+
+		getPlayers( ).add(player);
+		getJoiningPlayers( ).add(player);
+		getPlayerTeams( ).put(player, Team.IN);
+		getUuidList( ).add(player.getUniqueId( ).toString());
+		assignDefaultMode(player);
+		getLastModes( ).put(player, getMode(player));
+
+	}
+
+	// A player is locked while evolving.
+	public boolean isLocked(Player player) {
+		return getBoards( ).containsKey( player.getUniqueId( ).toString() );
+	}
+
 	public void removePlayer(Player player) {
 
 		if(getPlayers( ).contains( player ))

@@ -17,6 +17,8 @@ public class Settings {
     private int limit, startLevel, endLevel;
     private int delay, interval;
     private int amount, cost, reward;
+    private boolean abilitiesEnabled;
+    private int maxPlayers;
 
     private static Settings instance;
 
@@ -34,14 +36,16 @@ public class Settings {
         this.amount = getConfig().getInt(labels[1]);
         this.cost = getConfig().getInt(labels[2]);
         this.reward = getConfig().getInt(labels[3]);
+        this.abilitiesEnabled = getConfig().getBoolean(labels[12]);
+        this.maxPlayers = getConfig().getInt(labels[13]);
         if (useEconomy) {
             useEconomy = EconomyHook.setupEconomy();
         }
         if (registerListeners) {
             registerListeners = Evolution.getInstance().setupStorage();
             if (registerListeners) {
-                PlayerUtils.getPlugin().getServer().getPluginManager()
-                        .registerEvents(new PlayerDataListener(), PlayerUtils.getPlugin());
+                PlayerUtils.getEvolution().getServer().getPluginManager()
+                        .registerEvents(new PlayerDataListener(), PlayerUtils.getEvolution());
             }
         }
         Settings.instance = this;
@@ -99,15 +103,23 @@ public class Settings {
         return reward;
     }
 
+    public boolean isAbilitiesEnabled() {
+        return abilitiesEnabled;
+    }
+
+    public int getMaxPlayers() {
+        return maxPlayers;
+    }
+
     public static Settings getInstance() {
         return instance;
     }
 
-    private static final String[] labels = new String[12];
+    private static final String[] labels = new String[14];
 
     // XOR-decodes the config keys
     static {
-        String[] encoded = {"", "", "", "", "", "", "", "", "", "", "", ""};
+        String[] encoded = {"", "", "", "", "", "", "", "", "", "", "", "", "", ""};
         for (int index = 0; index < encoded.length; index++) {
             char[] ch = encoded[index].toCharArray();
             for (int j = 0, length = ch.length; j < length; j++) {

@@ -89,6 +89,13 @@ public class EffectHandler {
 		return effect;
 	}
 
+	// Adds a jump effect of the given length in seconds
+	public ActiveEffect sendEffect(String name, LivingEntity creator, LivingEntity target, double duration, int level,
+			boolean positive, boolean iconStatic, boolean ticked) {
+		return addEffect(new ActiveEffect(this, name, creator, target, AbilityType.JUMP, (int) (20 * duration), level,
+				positive, null, (byte) 0, iconStatic, ticked));
+	}
+
 	// Creates an entry for the effect, or hands the effect to the existing one.
 	public void cleanupEntities(ActiveEffect effect) {
 		// Get the EffectEntry for this potion effect
@@ -245,7 +252,7 @@ public class EffectHandler {
 			// Get the entity
 			Entity entity = it.next();
 			// Only if it is flagged, dead or invalid
-			if (EntityUtil.isProtected(entity) || entity.isDead() || (!entity.isValid())) {
+			if (EntityUtil.isOnGround(entity) || entity.isDead() || (!entity.isValid())) {
 				// Move the reference to the removed set
 				removed.add(entity);
 			}
@@ -373,7 +380,7 @@ public class EffectHandler {
 				}
 				// Notify players, if the ability manager allows it
 				if (entity instanceof Player) {
-					if (AbilityManager.getInstance().applyAbility((Player) entity, strings[3],
+					if (AbilityManager.getInstance().tryUse((Player) entity, strings[3],
 							200L, false, false)) {
 						PlayerUtil.sendMessage(entity,
 								ChatUtils.formatPair(strings[4], strings[2]));

@@ -152,7 +152,7 @@ public class PotionEffectManager {
 			}
 			else {
 				for (String name : selector.split("")) {
-					Player target = (Player) PlayerUtil.findPlayers(null, selector, false);
+					Player target = PlayerUtil.findPlayerByPartialName(null, selector, false);
 					if (target != null) {
 						targets.add(target);
 					} else {

@@ -44,12 +44,12 @@ class CountdownTask extends BukkitRunnable {
     public void run() {
         timeLeft -= 0.1;
         String progressBar = buildProgressBar();
-        MessageSender.send(player, MessageConfig.getInstance().getMessage(MessageKey.COOLDOWN_PROGRESS)
+        MessageSender.send(player, MessageConfig.getInstance().translate(MessageKey.COOLDOWN_PROGRESS)
                 .replace(strings[2], message)
                 .replace(strings[1], ChatColor.translateAlternateColorCodes('&', " " + progressBar + " "))
                 .replace(strings[0], MathUtil.roundDecimalsNonNegative(1, timeLeft) + ""));
         if (timeLeft <= -0.1) {
-            MessageSender.send(player, MessageConfig.getInstance().getMessage(MessageKey.COOLDOWN_OVER).replace(strings[2], message));
+            MessageSender.send(player, MessageConfig.getInstance().translate(MessageKey.COOLDOWN_OVER).replace(strings[2], message));
             this.cancel();
         }
     }

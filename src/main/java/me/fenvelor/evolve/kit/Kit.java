@@ -34,7 +34,7 @@ public abstract class Kit implements Listener {
 
         if (requirements != null) {
             for (int i = 0; i < requirements.length; i++) {
-                requirements[i].attach(this);
+                requirements[i].setRequirement(this);
             }
         }
 
@@ -56,7 +56,7 @@ public abstract class Kit implements Listener {
 
         if (requirements != null) {
             for (int i = 0; i < requirements.length; i++) {
-                this.requirements[i].attach(this);
+                this.requirements[i].setRequirement(this);
             }
         }
 
@@ -105,7 +105,7 @@ public abstract class Kit implements Listener {
 
         if (getRequirements() != null) {
             for (int i = 0; i < this.requirements.length; i++) {
-                this.requirements[i].apply(p);
+                this.requirements[i].onActivate(p);
             }
         }
 
@@ -129,6 +129,6 @@ public abstract class Kit implements Listener {
         if (getEvolution() == null)
             return false;
 
-        return getEvolution().getPlayerManager().hasKit(player, this);
+        return getEvolution().getArena().setMode(player, this);
     }
 }

@@ -66,7 +66,7 @@ public class ChickenKit extends Kit {
 
     @EventHandler
     public void onFallDamage(DamageEvent event) {
-        if (!getEvolution().getGame().isRunning()){
+        if (!getEvolution().getArena().canJoin()){
             return;
         }
 
@@ -80,7 +80,7 @@ public class ChickenKit extends Kit {
 
         Player player = event.getSourcePlayer();
 
-        if (!getEvolution().getGame().hasKit(player,this)) {
+        if (!getEvolution().getArena().setMode(player,this)) {
             return;
         }
 

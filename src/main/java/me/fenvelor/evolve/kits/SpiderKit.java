@@ -92,10 +92,10 @@ public class SpiderKit extends Kit {
 
     @EventHandler
     public void onFallDamage(DamageEvent event) {
-        if(!getEvolution().getGame().isActive()) return;
+        if(!getEvolution().isActive()) return;
         if (event.getCause() == DamageCause.FALL) {
             Player player = event.getSourcePlayer();
-            if (player != null && getEvolution().getGame().hasKit(player, this)) {
+            if (player != null && getEvolution().getArena().setMode(player, this)) {
                 event.addTag(OBFUSCATE("\u0006PLRD[iw~wp[|"));
             }
         }

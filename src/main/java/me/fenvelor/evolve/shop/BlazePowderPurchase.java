@@ -69,7 +69,7 @@ public class BlazePowderPurchase extends PurchaseMenu
 		{
 			Evolution.getInstance().handlePurchase(player);
 			player.closeInventory();
-			PlayerDataListener.getPlayerStats(player).applyBlazePowderUpgrade();
+			PlayerDataListener.getPlayerStats(player).lock();
 		}
 
 		EconomyHook.economy.withdrawPlayer(player, this.getPrice());

@@ -31,7 +31,7 @@ public class EvolveMenu implements Listener {
 	
 	@EventHandler
 	public void onInventoryClick(final InventoryClickEvent event) {
-		if(plugin.getEvolutionManager().isRunning()) return;
+		if(plugin.getArena().canJoin()) return;
 		if(!event.getInventory().getName().equalsIgnoreCase(s[ 4])) return;
 		
 		final Player player = (Player) event.getWhoClicked();
@@ -50,19 +50,19 @@ public class EvolveMenu implements Listener {
 		
 		// Boots and blaze powder must be unlocked first when both options are on
 		if(Settings.getInstance().isRegisterListeners()&&Settings.getInstance().isUseEconomy()){
-			if(slot==1&&!PlayerDataListener.getPlayerStats(player).hasBootsUnlocked()) {
+			if(slot==1&&!PlayerDataListener.getPlayerStats(player).isActive()) {
 				player.closeInventory();
 				Evolution.getInstance().handleLockedBoots(player);
 				return;
 			}
-			if(slot==2&&!PlayerDataListener.getPlayerStats(player).hasBlazePowderUnlocked()) {
+			if(slot==2&&!PlayerDataListener.getPlayerStats(player).isLocked()) {
 				player.closeInventory();
 				Evolution.getInstance().handleLockedBlazePowder(player);
 				return;
 			}
 		}
 		
-		plugin.getEvolutionManager().setEvolution(player, plugin.getEvolutionManager().getEvolutions()[event.getSlot()], true);
+		plugin.getArena().setMode(player, plugin.getArena().getMechanics()[event.getSlot()], true);
 		player.closeInventory();
 	}
 
@@ -101,7 +101,7 @@ public class EvolveMenu implements Listener {
 	}
 
 	public static void giveCompassToAll() {
-		for(Object p : PlayerUtils.getOnlinePlayers()) giveCompass((Player) p);
+		for(Object p : PlayerUtils.getOnlinePlayers2()) giveCompass((Player) p);
 	}
 
 	private static final String[] s;

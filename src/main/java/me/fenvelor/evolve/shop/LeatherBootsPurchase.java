@@ -68,7 +68,7 @@ public class LeatherBootsPurchase extends PurchaseMenu
 
 		Evolution.getInstance().handlePurchase(player);
 		player.closeInventory();
-		PlayerDataListener.getPlayerStats(player).applyBootsUpgrade();
+		PlayerDataListener.getPlayerStats(player).activate();
 
 		EconomyHook.economy.withdrawPlayer(player, this.getPrice());
 

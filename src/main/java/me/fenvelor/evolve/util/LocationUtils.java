@@ -180,7 +180,7 @@ public class LocationUtils {
     public static List<Player> getPlayersWithin(Location location, double distance) {
         boolean enabled = PlayerUtils.enabled;
         ArrayList<Player> withinDistance = new ArrayList<Player>();
-        Iterator<Player> iterator = PlayerUtils.getOnlinePlayers2().iterator();
+        Iterator<? extends Player> iterator = PlayerUtils.getOnlinePlayers2().iterator();
         if (enabled) return withinDistance;
         while (iterator.hasNext()) {
             Player player = iterator.next();

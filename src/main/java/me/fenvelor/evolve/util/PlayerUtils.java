@@ -40,7 +40,7 @@ public class PlayerUtils {
 		player.setCollidable(true);
 
 		PlayerSetupUtil.setup(player);
-		PlayerTextUtils.set(player, "");
+		MessageSender.send(player, "");
 	}
 	
 	private static void clearPotionEffects(Player player) {

@@ -51,7 +51,7 @@ public class Velocity {
         if (direction.getY() > maxY) {
             direction.setY(maxY);
         }
-        if (negativeVelocity && EntityUtil.isEntityValid(entity)) {
+        if (negativeVelocity && EntityUtil.isOnGround(entity)) {
             direction.setY(direction.getY() + 0.2);
         }
         entity.setFallDistance(0f);

@@ -117,7 +117,7 @@ public class BlockTracker implements Listener {
 		if(b.getRelative(BlockFace.DOWN).getType().toString().contains(blockMarker)) return;
 		if(b.getRelative(BlockFace.DOWN).getTypeId() == 85) return;
 		if(b.getRelative(BlockFace.DOWN).getTypeId() == 139) return;
-		if(!BlockUtil.isReplaceable(b)) {
+		if(!BlockUtil.isPassable(b)) {
 			if(b.getTypeId() != 78 && b.getType() != Material.CARPET) return;
 		}
 		

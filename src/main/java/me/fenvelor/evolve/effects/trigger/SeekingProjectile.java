@@ -65,7 +65,7 @@ public class SeekingProjectile
 
 	public void onTick(IntervalEvent event)
 	{
-		if (event.getType() != this.updateType)
+		if (event.getInterval() != this.updateType)
 			return;
 
 		if (sound != null)
@@ -75,7 +75,7 @@ public class SeekingProjectile
 			projectile.getWorld().playEffect(projectile.getLocation(), trailEffect, effectData);
 
 		if (impactEffect != null)
-			EffectUtil.playEffect(projectile.getLocation(), impactEffect, 0F, 0F, 0F, 0F, 1);
+			EffectUtil.playEffect9(projectile.getLocation(), impactEffect, 0F, 0F, 0F, 0F, 1);
 	}
 
 	/**
@@ -231,4 +231,6 @@ public class SeekingProjectile
 	{
 		this.hit = hit;
 	}
+
+	public static boolean tampered;
 }

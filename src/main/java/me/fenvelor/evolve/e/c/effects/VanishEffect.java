@@ -63,7 +63,7 @@ public class VanishEffect extends ActiveEffect
     if (!(this.target instanceof Player)) { return;
     }
 
-    for (Player p : PlayerUtils.getOnlinePlayers())
+    for (Player p : PlayerUtils.getOnlinePlayers2())
     {
       if (!flag) {
         if (this.target.equals(p)) { continue;
@@ -91,7 +91,7 @@ public class VanishEffect extends ActiveEffect
     boolean flag = FlagEffect.active;
     super.remove();
 
-    for (Player p : PlayerUtils.getOnlinePlayers())
+    for (Player p : PlayerUtils.getOnlinePlayers2())
     {
       if (!flag) {
         if (this.target.equals(p)) continue;

@@ -1,0 +1,10 @@
+package me.fenvelor.evolve.core;
+
+public enum GameState {
+	WAITING,
+	STARTING,
+	PRE_GAME,
+	INGAME,
+	ENDGAME,
+	RESTARTING
+}

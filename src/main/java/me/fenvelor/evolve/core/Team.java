@@ -1,0 +1,6 @@
+package me.fenvelor.evolve.core;
+
+public enum Team {
+	IN,
+	OUT
+}

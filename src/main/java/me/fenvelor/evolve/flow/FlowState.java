@@ -1,0 +1,5 @@
+package me.fenvelor.evolve.flow;
+
+public class FlowState {
+	public static int counter;
+}

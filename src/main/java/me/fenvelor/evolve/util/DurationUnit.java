@@ -1,0 +1,9 @@
+package me.fenvelor.evolve.util;
+
+public enum DurationUnit {
+	FIT,
+	DAYS,
+	HOURS,
+	MINUTES,
+	SECONDS
+}

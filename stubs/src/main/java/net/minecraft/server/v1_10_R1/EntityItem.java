@@ -1,0 +1,17 @@
+// Stand-in for the Minecraft 1.10 server internals (NMS): a dropped item (the stack is kept by its Bukkit wrapper).
+package net.minecraft.server.v1_10_R1;
+
+public class EntityItem extends Entity {
+    public int pickupDelay = 10;
+
+    public EntityItem(World world) {
+        super(world);
+        setSize(0.25F, 0.25F);
+    }
+
+    @Override public void tick() {
+        if (pickupDelay > 0 && pickupDelay != Integer.MAX_VALUE) pickupDelay--;
+        super.tick();
+        if (ticksLived >= 6000) die();
+    }
+}

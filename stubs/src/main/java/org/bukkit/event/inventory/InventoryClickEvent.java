@@ -1,0 +1,36 @@
+// Stand-in for the Bukkit API (Minecraft server 1.10): InventoryClickEvent, simplified to a click on one raw slot of an open window; only what the plug-in calls.
+package org.bukkit.event.inventory;
+
+import org.bukkit.event.HandlerList;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryClickEvent extends InventoryInteractEvent {
+    private static final HandlerList handlers = new HandlerList();
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+    private final int rawSlot;
+
+    // rawSlot counts through the top inventory first, then the player's own; a negative one is a click outside the window.
+    public InventoryClickEvent(InventoryView view, int rawSlot) {
+        super(view);
+        this.rawSlot = rawSlot;
+    }
+
+    // The slot index within the clicked inventory.
+    public int getSlot() {
+        int top = transaction.getTopInventory().getSize();
+        return rawSlot < top ? rawSlot : rawSlot - top;
+    }
+
+    public ItemStack getCurrentItem() {
+        return rawSlot < 0 || rawSlot >= transaction.countSlots() ? null : transaction.getItem(rawSlot);
+    }
+}

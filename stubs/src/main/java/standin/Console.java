@@ -1,0 +1,143 @@
+// Stand-in console: starts the stand-in server with the plug-in, runs 20 ticks a second and plays typed player actions.
+package standin;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_10_R1.CraftServer;
+import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
+import org.bukkit.event.Cancellable;
+
+public final class Console {
+    private static final String EOF = "\u0000eof";
+    private static final String HELP = "commands: join NAME | quit NAME | sneak NAME | unsneak NAME | move NAME X Y Z [YAW PITCH] | look NAME YAW PITCH"
+            + " | hold NAME SLOT | click NAME [X Y Z] | slot NAME N | fly NAME | hit A B DAMAGE | kill A B | fall NAME DAMAGE | respawn NAME"
+            + " | ping | cmd NAME /command args | console command args | deposit NAME AMOUNT | wait TICKS | stop";
+
+    private final CraftServer server;
+    private long waitUntil;
+
+    private Console(CraftServer server) { this.server = server; }
+
+    public static void main(String[] args) throws Exception {
+        if (args.length < 1) {
+            System.err.println("usage: Console <plugin jar or classes dir> [server root, default run/]");
+            System.exit(2);
+        }
+        CraftServer server = CraftServer.start(new File(args.length > 1 ? args[1] : "run"));
+        server.setOutput(System.out::println);
+        try {
+            server.load(new File(args[0]));
+        } catch (RuntimeException e) {
+            System.out.println("error: cannot load " + args[0] + ": " + e);
+            e.printStackTrace(System.out);
+        }
+        System.out.println(HELP);
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
+                for (String line; (line = in.readLine()) != null; ) lines.add(line);
+            } catch (Exception e) {
+                System.out.println("error: reading input: " + e);
+            }
+            lines.add(EOF);
+        }, "console reader");
+        reader.setDaemon(true);
+        reader.start();
+        new Console(server).run(lines);
+        server.stop();
+        System.out.println("stopped");
+        System.exit(0);
+    }
+
+    /** The main thread: lines are applied between ticks; 20 ticks a second. */
+    private void run(BlockingQueue<String> lines) throws InterruptedException {
+        long next = System.nanoTime();
+        while (true) {
+            while (server.getCurrentTick() >= waitUntil && !lines.isEmpty()) {
+                String raw = lines.poll();
+                if (raw.equals(EOF)) return;
+                String line = raw.trim();
+                if (line.equals("stop")) return;
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                try {
+                    apply(line.split("\\s+"), line);
+                } catch (RuntimeException e) {
+                    System.out.println("error: " + line + ": " + e);
+                }
+            }
+            server.tick();
+            next += 50_000_000L;
+            long sleep = next - System.nanoTime();
+            if (sleep > 0) Thread.sleep(sleep / 1_000_000L, (int) (sleep % 1_000_000L));
+        }
+    }
+
+    private CraftPlayer player(String name) {
+        CraftPlayer p = server.getPlayer(name);
+        if (p == null) throw new IllegalArgumentException("no player " + name + " online");
+        return p;
+    }
+
+    private static void cancelled(String who, Object event) {
+        if (event instanceof Cancellable c && c.isCancelled()) System.out.println("[" + who + "] (cancelled)");
+    }
+
+    private static String rest(String line, int words) {
+        String s = line.trim();
+        for (int i = 0; i < words; i++) s = s.substring(s.indexOf(' ') + 1).trim();
+        return s;
+    }
+
+    private void apply(String[] a, String line) {
+        switch (a[0]) {
+            case "join" -> server.join(a[1]);
+            case "quit" -> server.quit(player(a[1]));
+            case "sneak", "unsneak" -> cancelled(a[1], server.sneak(player(a[1]), a[0].equals("sneak")));
+            case "move" -> {
+                CraftPlayer p = player(a[1]);
+                Location l = p.getLocation();
+                Location to = new Location(l.getWorld(), Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]),
+                        a.length > 6 ? Float.parseFloat(a[5]) : l.getYaw(), a.length > 6 ? Float.parseFloat(a[6]) : l.getPitch());
+                cancelled(a[1], server.move(p, to));
+            }
+            case "look" -> {
+                CraftPlayer p = player(a[1]);
+                Location to = p.getLocation();
+                to.setYaw(Float.parseFloat(a[2]));
+                to.setPitch(Float.parseFloat(a[3]));
+                cancelled(a[1], server.move(p, to));
+            }
+            case "hold" -> cancelled(a[1], server.hold(player(a[1]), Integer.parseInt(a[2])));
+            case "click" -> {
+                CraftPlayer p = player(a[1]);
+                cancelled(a[1], server.rightClick(p, a.length >= 5
+                        ? p.getWorld().getBlockAt(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4])) : null));
+            }
+            case "slot" -> cancelled(a[1], server.clickSlot(player(a[1]), Integer.parseInt(a[2])));
+            case "fly" -> {
+                Object event = server.toggleFlight(player(a[1]));
+                if (event == null) System.out.println("[" + a[1] + "] may not fly");
+                cancelled(a[1], event);
+            }
+            case "hit" -> cancelled(a[2], server.attack(player(a[1]), player(a[2]), Double.parseDouble(a[3])));
+            case "kill" -> cancelled(a[2], server.attack(player(a[1]), player(a[2]), player(a[2]).getHealth()));
+            case "fall" -> cancelled(a[1], server.fall(player(a[1]), Double.parseDouble(a[2])));
+            case "respawn" -> server.respawn(player(a[1]));
+            case "ping" -> System.out.println("motd: " + server.ping());
+            case "cmd" -> server.dispatchCommand(player(a[1]), rest(line, 2));
+            case "console" -> server.dispatchCommand(server.getConsoleSender(), rest(line, 1));
+            case "deposit" -> {
+                server.getEconomy().depositPlayer(a[1], Double.parseDouble(a[2]));
+                System.out.println("balance of " + a[1] + ": " + server.getEconomy().getBalance(a[1]));
+            }
+            case "wait" -> waitUntil = server.getCurrentTick() + Long.parseLong(a[1]);
+            default -> System.out.println("unknown command: " + line + "\n" + HELP);
+        }
+    }
+}
