@@ -145,6 +145,8 @@ public class CacheManager implements Listener {
 
     public static String randomKey(int length) {
         String chars   = KEY_CHARS;
+        // The key pool is a hidden string that comes out blank; a random UUID keeps the keys apart then.
+        if (chars.isEmpty()) return java.util.UUID.randomUUID().toString();
         char[] result = new char[length];
         for (int i = 0; i < length; i++) {
             result[i] = chars.charAt(MathUtil.random.nextInt(chars.length()));

@@ -63,15 +63,9 @@ public final class SimplePluginManager implements PluginManager {
     private final List<Registration> registrations = new ArrayList<>();
     private Registration[] sorted = new Registration[0];
     private long nextOrder;
-    private File pluginsFolder = new File("plugins");
 
     public SimplePluginManager(Server server) {
         this.server = server;
-    }
-
-    /** Where plugin data folders go: {@code <pluginsFolder>/<name>}; the server sets {@code <serverRoot>/plugins}. */
-    public void setPluginsFolder(File pluginsFolder) {
-        this.pluginsFolder = pluginsFolder;
     }
 
     // ---- loading -------------------------------------------------------------------------------
@@ -90,7 +84,7 @@ public final class SimplePluginManager implements PluginManager {
         } catch (ReflectiveOperationException | IOException | ClassCastException e) {
             throw new IllegalArgumentException("cannot load main class " + description.getMain() + " of " + file, e);
         }
-        plugin.initialize(server, description, new File(pluginsFolder, description.getName()));
+        plugin.initialize(server, description, new File(new File(server.getWorldContainer(), "plugins"), description.getName()));
         addPlugin(plugin);
         plugin.onLoad();
         return plugin;

@@ -15,6 +15,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.Effect;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.craftbukkit.v1_10_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_10_R1.CraftWorld;
@@ -73,7 +74,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 
     /** Called by the player's inventory when a slot is set. */
     public void given(int slot, ItemStack item) {
-        if (online) report("given slot " + slot + ": " + (item == null ? "nothing" : item.getType() + " x" + item.getAmount()));
+        if (online && item != null && item.getType() != Material.AIR) report("given slot " + slot + ": " + item.getType() + " x" + item.getAmount());
     }
 
     /** Called by the world when the player hears a sound. */
