@@ -14,6 +14,7 @@ import me.fenvelor.evolve.core.DisguiseUtil;
 import me.fenvelor.evolve.core.GameState;
 import me.fenvelor.evolve.core.Settings;
 import me.fenvelor.evolve.core.Team;
+import me.fenvelor.evolve.core.entity.ProjectileLauncher;
 import me.fenvelor.evolve.core.blocks.BlockTracker;
 import me.fenvelor.evolve.core.events.IntervalTask;
 import me.fenvelor.evolve.core.message.MessageConfig;
@@ -82,6 +83,7 @@ public class Evolution extends JavaPlugin {
 		pickupListener = new PickupListener(this);
 		new IntervalTask(this);
 		abilityManager = new AbilityManager(this);
+		new ProjectileLauncher(this);
 		damageManager = new DamageManager(this);
 
 		new PlayerListener(this);

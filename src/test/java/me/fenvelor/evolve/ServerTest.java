@@ -1,6 +1,8 @@
 package me.fenvelor.evolve;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.bukkit.craftbukkit.v1_10_R1.CraftServer;
@@ -18,9 +20,16 @@ public abstract class ServerTest {
 	protected Evolution plugin;
 
 	@BeforeEach
-	void startServer() {
+	void startServer() throws IOException {
+		// Storage stays off unless a test asks for it: no database answers on port 1.
+		Path data = Files.createDirectories(root.resolve("plugins/Evolution"));
+		Files.writeString(data.resolve("config.yml"), "storage:\n  port: " + storagePort() + "\n");
 		server = CraftServer.start(root.toFile());
 		plugin = (Evolution) server.load(new File("target/classes"));
+	}
+
+	protected int storagePort() {
+		return 1;
 	}
 
 	@AfterEach

@@ -18,6 +18,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Thrown burning items: each launched item sets the first living entity it touches on fire and
@@ -31,13 +32,14 @@ public class ProjectileLauncher implements Listener
 
 	private HashMap<Item, TimedEntity> items = new HashMap<Item, TimedEntity>();
 
+	public ProjectileLauncher(JavaPlugin plugin)
+	{
+		PlayerUtils.getServer().getPluginManager().registerEvents(this, plugin);
+		instance = this;
+	}
+
 	public static ProjectileLauncher getInstance()
 	{
-		if (instance == null)
-		{
-			instance = new ProjectileLauncher();
-			PlayerUtils.getServer().getPluginManager().registerEvents(instance, PlayerUtils.getEvolution());
-		}
 		return instance;
 	}
 
