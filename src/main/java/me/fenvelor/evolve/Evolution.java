@@ -246,7 +246,7 @@ public class Evolution extends JavaPlugin {
 		arena.getTasks().clear();
 		DisguiseUtil.undisguiseAll();
 		for (Player player : arena.getPlayers())
-			new PlayerResetTask(this, player).runTask(this);
+			resetPlayer(player);
 		arena.setState(GameState.RESTARTING);
 	}
 

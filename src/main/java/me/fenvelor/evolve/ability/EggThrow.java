@@ -162,8 +162,8 @@ public class EggThrow extends Ability
         Egg egg = (Egg) event.getProjectile();
         if (egg.getShooter() != null && egg.getShooter() instanceof Player)
         {
-            getEvolution().getDamageManager().damage(event.getSource(), (Player) egg.getShooter(), null, DamageCause.PROJECTILE, power, true, true, false, EntityUtil.getName((Player) egg.getShooter()), MessageConfig.getInstance().translate(MessageKey.EGG_THROW));
-            event.getSource().setVelocity(new Vector(0, 0, 0));
+            getEvolution().getDamageManager().damage(event.getTarget(true), (Player) egg.getShooter(), null, DamageCause.PROJECTILE, power, true, true, false, EntityUtil.getName((Player) egg.getShooter()), MessageConfig.getInstance().translate(MessageKey.EGG_THROW));
+            event.getTarget(true).setVelocity(new Vector(0, 0, 0));
         }
     }
 }

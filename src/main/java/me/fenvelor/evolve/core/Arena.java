@@ -406,7 +406,7 @@ public class Arena {
 	public void setMode(Player player, Kit mode, boolean equip)
 	{
 		if(getActiveModes().get(player) != null)
-			getActiveModes().get(player).onRemove(player);
+			getActiveModes().get(player).onUnequip(player);
 
 		mode.onReset(player);
 

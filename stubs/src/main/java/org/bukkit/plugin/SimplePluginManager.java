@@ -169,7 +169,7 @@ public final class SimplePluginManager implements PluginManager {
     public boolean dispatchCommand(CommandSender sender, String line) {
         String trimmed = line.trim();
         if (trimmed.startsWith("/")) trimmed = trimmed.substring(1);
-        String[] parts = trimmed.split(" +");
+        String[] parts = trimmed.split(" "); // as Bukkit: each single space parts the arguments
         String label = parts[0];
         PluginCommand command;
         synchronized (this) {

@@ -36,7 +36,7 @@ public class SnowBlockState {
     public boolean advance() {
         // canMelt() has side effects (it can lower the block's data), so it runs only once the
         // stage delay has passed.
-        if (System.currentTimeMillis() - stageStart < delay || !this.canMelt()) return false;
+        if (System.currentTimeMillis() - stageStart < delay || this.canMelt()) return false;
         this.restore();
         return true;
     }

@@ -56,13 +56,11 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
-import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicePriority;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.SimplePluginManager;
 import org.bukkit.plugin.SimpleServicesManager;
-import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scoreboard.ScoreboardManager;
 
 import standin.MemoryEconomy;
@@ -83,15 +81,12 @@ public class CraftServer implements Server {
     private String motd = "A Minecraft Server";
     private int maxPlayers = 20;
 
-    /** The Vault plug-in's place (the stand-in economy is Vault's provider). */
-    public static final class VaultPlugin extends JavaPlugin { }
-
     protected CraftServer(File root) {
         this.root = root;
         this.pluginManager = new SimplePluginManager(this);
     }
 
-    /** Starts a server in the folder: world "world" (spawn 0.5,64,0.5 on a stone floor at y 63, x and z -20..20), the economy, Vault. */
+    /** Starts a server in the folder: world "world" (spawn 0.5,64,0.5 on a stone floor at y 63, x and z -20..20), and the economy. */
     public static CraftServer start(File root) {
         root.mkdirs();
         CraftServer server = new CraftServer(root);
@@ -99,10 +94,6 @@ public class CraftServer implements Server {
         CraftWorld world = server.createWorld("world");
         for (int x = -20; x <= 20; x++) for (int z = -20; z <= 20; z++) world.getHandle().setTypeIdAndData(x, 63, z, Material.STONE.getId(), (byte) 0);
         server.servicesManager.register(Economy.class, server.economy, null, ServicePriority.Normal);
-        VaultPlugin vault = new VaultPlugin();
-        vault.initialize(server, new PluginDescriptionFile("Vault", "1.5.6", VaultPlugin.class.getName()), new File(new File(root, "plugins"), "Vault"));
-        server.pluginManager.addPlugin(vault);
-        server.pluginManager.enablePlugin(vault);
         return server;
     }
 
@@ -221,11 +212,13 @@ public class CraftServer implements Server {
         return event;
     }
 
-    /** PlayerMoveEvent, then the player is moved to the event's target unless cancelled. */
+    /** PlayerMoveEvent, then the player is moved to the event's target unless cancelled or teleported by a handler (as CraftBukkit). */
     public PlayerMoveEvent move(Player p, Location to) {
+        CraftPlayer player = (CraftPlayer) p;
         PlayerMoveEvent event = new PlayerMoveEvent(p, p.getLocation(), to.clone());
+        player.teleported = false;
         pluginManager.callEvent(event);
-        if (!cancelled(event)) p.teleport(event.getTo());
+        if (!cancelled(event) && !player.teleported) p.teleport(event.getTo());
         return event;
     }
 
@@ -276,7 +269,7 @@ public class CraftServer implements Server {
         return event;
     }
 
-    private void applyDamage(EntityDamageEvent event, LivingEntity victim, Entity source) {
+    void applyDamage(EntityDamageEvent event, LivingEntity victim, Entity source) {
         if (victim.isDead()) return;
         pluginManager.callEvent(event);
         if (cancelled(event)) return;

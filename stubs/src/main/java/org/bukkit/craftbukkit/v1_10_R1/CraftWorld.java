@@ -18,6 +18,7 @@ import net.minecraft.server.v1_10_R1.EntitySlime;
 import net.minecraft.server.v1_10_R1.EntitySpider;
 
 import org.bukkit.Bukkit;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.Sound;
@@ -128,7 +129,7 @@ public class CraftWorld implements World {
             double d = e.getLocation().distance(center);
             if (d > radius) continue;
             double impact = 1.0 - d / radius;
-            ((CraftLivingEntity) living).damage((impact * impact + impact) / 2.0 * 7.0 * radius + 1.0);
+            ((CraftServer) Bukkit.getServer()).applyDamage(new EntityDamageEvent(living, EntityDamageEvent.DamageCause.BLOCK_EXPLOSION, (impact * impact + impact) / 2.0 * 7.0 * radius + 1.0), living, null);
             if (setFire) e.setFireTicks(Math.max(e.getFireTicks(), 100));
         }
         if (breakBlocks) {

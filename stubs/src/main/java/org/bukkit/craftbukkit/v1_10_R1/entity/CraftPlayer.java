@@ -150,7 +150,11 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     /** Setting a velocity throws the player: they then fall until they land. */
     @Override public void setVelocity(Vector v) { getHandle().throwWith(v.getX(), v.getY(), v.getZ()); }
 
+    /** Set by each teleport (CraftBukkit's justTeleported): a move a handler teleported away from is not applied. */
+    public boolean teleported;
+
     @Override public boolean teleport(Location l) {
+        teleported = true;
         boolean moved = super.teleport(l);
         getHandle().throwWith(0, 0, 0);
         return moved;
