@@ -200,7 +200,8 @@ public class Evolution extends JavaPlugin {
 				finishGame();
 			break;
 		case RESTARTING:
-			restartGame();
+			if (countdown-- <= 0)
+				restartGame();
 			break;
 		}
 	}
@@ -246,7 +247,9 @@ public class Evolution extends JavaPlugin {
 		arena.getTasks().clear();
 		DisguiseUtil.undisguiseAll();
 		for (Player player : arena.getPlayers())
-			resetPlayer(player);
+			new PlayerResetTask(this, player).runTask(this);
+		// The restart waits a tick, so the players' resets run before they get the compass again.
+		countdown = 1;
 		arena.setState(GameState.RESTARTING);
 	}
 

@@ -2,29 +2,203 @@ package me.fenvelor.evolve;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import me.fenvelor.evolve.charge.PlayerPairEvent;
+import me.fenvelor.evolve.core.Arena;
+import me.fenvelor.evolve.core.EvolveEvent;
+import me.fenvelor.evolve.core.GameState;
+
+import me.libraryaddict.disguise.DisguiseAPI;
+
+import net.minecraft.server.v1_10_R1.Packet;
+import net.minecraft.server.v1_10_R1.PacketPlayOutEntityDestroy;
+import net.minecraft.server.v1_10_R1.PacketPlayOutSpawnEntityLiving;
+import net.minecraft.server.v1_10_R1.PacketPlayOutTitle;
+
+import org.bukkit.GameMode;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+/** Jobs 7 (game cycle), 8 (kill) and 9 (evolve), and the evolve checks of EvolvePlayerListener.isEvolving. */
 class GameCycleTest extends ServerTest {
 
-	@Test
-	void killThenEvolve() {
-		CraftPlayer alice = server.join("Alice");
-		CraftPlayer bob = server.join("Bob");
-		server.tick(5);
-		System.out.println("state " + plugin.getArena().getState2());
-		server.getPluginManager().registerEvents(new org.bukkit.event.Listener() {
-			@org.bukkit.event.EventHandler(priority = org.bukkit.event.EventPriority.MONITOR)
-			public void on(me.fenvelor.evolve.damage.DamageEvent e) { System.out.println("tags " + e.getTags() + " final " + e.getFinalDamage() + " mult " + e.getMultipliers().size()+ " add " + e.getAdditions().size()); }
+	static final int IRON_GOLEM = 3, BLAZE = 4, CHICKEN = 8;
+
+	final List<GameState> states = new ArrayList<>();
+	final List<PlayerPairEvent> kills = new ArrayList<>();
+	Arena arena;
+	CraftPlayer alice, bob;
+
+	@BeforeEach
+	void watch() {
+		arena = plugin.getArena();
+		server.getPluginManager().registerEvents(new Listener() {
+			@EventHandler
+			public void on(EvolveEvent e) { states.add(e.getTarget()); }
+			@EventHandler
+			public void on(PlayerPairEvent e) { kills.add(e); }
 		}, plugin);
-		for (int i = 0; i < 10 && plugin.getArena().getPoints(alice) == 0; i++) { server.attack(alice, bob, bob.getHealth()); server.tick(10); }
-		System.out.println("points " + plugin.getArena().getPoints(alice) + " health " + bob.getHealth());
+	}
+
+	void startGame() {
+		alice = server.join("Alice");
+		bob = server.join("Bob");
+		server.tick(3);
+		assertEquals(GameState.INGAME, arena.getState2());
+	}
+
+	// Hits until the kill: the health boost caps each hit.
+	void kill(CraftPlayer killer, CraftPlayer victim) {
+		for (int i = 0; i < 20 && kills.isEmpty(); i++) {
+			server.attack(killer, victim, victim.getHealth());
+			server.tick(10);
+		}
+	}
+
+	// The evolve animation runs on wall-clock time.
+	void tickFor(long ms) {
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end;) {
+			server.tick();
+			try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }
+		}
+	}
+
+	static <T extends Packet> List<T> packets(CraftPlayer player, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Packet packet : player.getHandle().playerConnection.packets)
+			if (type.isInstance(packet)) found.add(type.cast(packet));
+		return found;
+	}
+
+	@Test
+	void twoPlayersGoThroughTheWholeCycle() {
+		startGame();
+		assertEquals(List.of(GameState.STARTING, GameState.PRE_GAME, GameState.INGAME), states);
+		for (CraftPlayer p : List.of(alice, bob)) {
+			assertSame(arena.getMechanics()[IRON_GOLEM], arena.getMode(p));
+			assertEquals(Material.IRON_INGOT, p.getInventory().getItem(0).getType());
+			assertTrue(DisguiseAPI.isDisguised(p), p.getName());
+		}
+		assertEquals(2, arena.getTasks().size());
+
+		// A temporary block (as the spider's web) is put back when the game ends.
+		Block block = alice.getWorld().getBlockAt(3, 64, 3);
+		plugin.getBlockTracker().track(block, Material.WEB.getId(), (byte) 0, 60000L);
+		assertEquals(Material.WEB, block.getType());
+
+		server.quit(bob);
+		server.tick(4);
+		assertEquals(List.of(GameState.STARTING, GameState.PRE_GAME, GameState.INGAME, GameState.ENDGAME,
+				GameState.RESTARTING, GameState.WAITING), states);
+		assertEquals(Material.AIR, block.getType());
+		assertFalse(DisguiseAPI.isDisguised(alice));
+		assertTrue(arena.getTasks().isEmpty());
+		assertEquals(List.of(alice), arena.getJoiningPlayers());
+		assertEquals(Material.COMPASS, alice.getInventory().getItem(0).getType());
+	}
+
+	@Test
+	void aKillScoresThenAFullChargeEvolvesToTheNextKit() {
+		startGame();
+		kill(alice, bob);
+		assertEquals(1, kills.size());
+		assertSame(alice, kills.get(0).getFirst());
+		assertSame(bob, kills.get(0).getSecond());
+		assertEquals(1, arena.getPoints(alice));
+		assertEquals(0, arena.getPoints(bob));
+		assertTrue(arena.isPlaying(bob));
+
 		server.sneak(alice, true);
 		server.tick(100);
-		System.out.println("boards " + plugin.getArena().getBoards() + " loc " + alice.getLocation());
-		for (int i = 0; i < 100; i++) { server.tick(); try { Thread.sleep(50); } catch (InterruptedException e) {} }
-		System.out.println(alice.titles);
-		System.out.println(alice.messages);
-		System.out.println("mode " + plugin.getArena().getMode(alice));
+		assertTrue(arena.isLocked(alice), "full charge: at the evolution spot");
+		int golem = packets(alice, PacketPlayOutSpawnEntityLiving.class).stream()
+				.filter(p -> p.type.equals("EntityIronGolem")).findFirst().orElseThrow().id;
+
+		// While evolving a turn of the view sends the player back to the viewer spot.
+		Location turned = alice.getLocation().clone();
+		turned.setYaw(turned.getYaw() + 90);
+		server.move(alice, turned);
+		assertEquals(arena.getPos1(), alice.getLocation());
+
+		tickFor(4500);
+		assertTrue(packets(alice, PacketPlayOutEntityDestroy.class).stream()
+				.anyMatch(p -> Arrays.stream(p.ids).anyMatch(id -> id == golem)), "the mob is taken away again");
+		assertFalse(arena.isLocked(alice));
+		assertSame(arena.getMechanics()[BLAZE], arena.getMode(alice));
+		assertEquals(0, arena.getPoints(alice));
+		assertEquals(GameState.INGAME, arena.getState2());
+	}
+
+	@Test
+	void releasingEarlyStopsTheChargeWithTheStatus() {
+		startGame();
+		arena.addPoints(alice, 1);
+		server.sneak(alice, true);
+		server.tick(4);
+		assertTrue(lastTitle(alice).contains("\u00a77"), "the charge bar is shown");
+		server.sneak(alice, false);
+		server.tick(4);
+		assertFalse(lastTitle(alice).contains("\u00a77"), "the bar is taken down");
+		assertTrue(arena.getMultipliers().get(alice) < 1, "energy drained");
+		assertFalse(arena.isLocked(alice));
+		assertSame(arena.getMechanics()[IRON_GOLEM], arena.getMode(alice));
+	}
+
+	@Test
+	void evolvingFromTheLastKitEndsTheGame() {
+		startGame();
+		arena.setMode(alice, arena.getMechanics()[CHICKEN], false);
+		arena.addPoints(alice, 1);
+		server.sneak(alice, true);
+		server.tick(100);
+		assertTrue(arena.isLocked(alice));
+		tickFor(4000);
+		assertEquals(List.of(GameState.ENDGAME, GameState.RESTARTING, GameState.WAITING), states.subList(3, 6));
+	}
+
+	// Sneaking charges only for a joined player, listed in the uuid list, with a point, in a running game.
+	@Test
+	void evolveChecks() {
+		alice = server.join("Alice");
+		bob = server.join("Bob");
+		arena.addPoints(alice, 1);
+		assertFalse(charges(alice), "not running yet");
+
+		server.tick(3);
+		assertFalse(charges(bob), "no point");
+		arena.getUuidList().remove(alice.getUniqueId().toString());
+		assertFalse(charges(alice), "not in the uuid list");
+		arena.getUuidList().add(alice.getUniqueId().toString());
+
+		CraftPlayer carol = server.join("Carol");
+		assertEquals(GameMode.SPECTATOR, carol.getGameMode());
+		arena.addPoints(carol, 1);
+		arena.getUuidList().add(carol.getUniqueId().toString());
+		assertFalse(charges(carol), "spectator");
+
+		assertTrue(charges(alice));
+	}
+
+	static String lastTitle(CraftPlayer player) {
+		List<PacketPlayOutTitle> titles = packets(player, PacketPlayOutTitle.class);
+		return titles.get(titles.size() - 1).text.toPlainText();
+	}
+
+	boolean charges(CraftPlayer player) {
+		server.sneak(player, true);
+		boolean charging = arena.getMultipliers().containsKey(player);
+		server.sneak(player, false);
+		server.tick(2);
+		arena.getMultipliers().remove(player);
+		return charging;
 	}
 }

@@ -1,0 +1,218 @@
+package me.fenvelor.evolve;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import me.fenvelor.evolve.cache2.PlayerDataListener;
+import me.fenvelor.evolve.core.Arena;
+import me.fenvelor.evolve.core.EconomyHook;
+import me.fenvelor.evolve.core.EvolveEvent;
+import me.fenvelor.evolve.core.GameState;
+import me.fenvelor.evolve.core.PlayerStats;
+import me.fenvelor.evolve.core.message.MessageConfig;
+import me.fenvelor.evolve.core.message.MessageKey;
+
+import me.libraryaddict.disguise.DisguiseAPI;
+
+import org.bukkit.ChatColor;
+import org.bukkit.GameMode;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.Sound;
+import org.bukkit.block.Block;
+import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
+import org.bukkit.entity.EntityType;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.entity.FoodLevelChangeEvent;
+import org.bukkit.event.player.PlayerDropItemEvent;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.Test;
+
+/** Jobs 1-6, 13 and 14: start/stop, join, quit, server list, menu, purchase, protection, void. */
+class GameJobsTest extends ServerTest {
+
+	void sleepTicks(long ms) {
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end;) {
+			server.tick();
+			try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }
+		}
+	}
+
+	@Test
+	void disableUndoesTheGameAndEnableAgainLeavesNoSecondCopy() {
+		CraftPlayer alice = server.join("Alice"), bob = server.join("Bob");
+		server.tick(3);
+		assertTrue(DisguiseAPI.isDisguised(alice));
+		server.getPluginManager().disablePlugin(plugin);
+		assertFalse(DisguiseAPI.isDisguised(alice));
+		assertFalse(DisguiseAPI.isDisguised(bob));
+		server.getPluginManager().enablePlugin(plugin);
+
+		List<GameState> seen = new ArrayList<>();
+		server.getPluginManager().registerEvents(new Listener() {
+			@EventHandler
+			public void on(EvolveEvent e) { seen.add(e.getTarget()); }
+		}, plugin);
+		CraftPlayer carol = server.join("Carol"), dave = server.join("Dave");
+		assertEquals(Material.COMPASS, carol.getInventory().getItem(0).getType());
+		server.tick();
+		assertEquals(List.of(GameState.STARTING), seen, "one tick task: one step a tick");
+		server.tick(2);
+		for (int i = 0; i < 20 && plugin.getArena().getPoints(carol) == 0; i++) {
+			server.attack(carol, dave, dave.getHealth());
+			server.tick(10);
+		}
+		assertEquals(1, plugin.getArena().getPoints(carol), "one kill, one point");
+		assertTrue(DisguiseAPI.isDisguised(carol));
+	}
+
+	@Test
+	void joinWhileWaitingRunningAndQuit() {
+		Arena arena = plugin.getArena();
+		CraftPlayer alice = server.join("Alice");
+		alice.teleport(alice.getLocation().add(5, 0, 5));
+		CraftPlayer bob = server.join("Bob");
+		assertEquals(Material.COMPASS, bob.getInventory().getItem(0).getType());
+		assertEquals(arena.getLobby(), bob.getLocation());
+		assertEquals(GameMode.ADVENTURE, bob.getGameMode());
+		assertTrue(arena.isPlaying(bob));
+		String broadcast = alice.messages.get(alice.messages.size() - 1);
+		assertNotEquals(ChatColor.YELLOW + "Bob joined the game", broadcast, "the plug-in's join message");
+		assertTrue(broadcast.replaceAll("[^A-Za-z]", "").contains("Bob"), broadcast);
+
+		server.tick(3);
+		CraftPlayer carol = server.join("Carol");
+		assertEquals(GameMode.SPECTATOR, carol.getGameMode());
+		assertFalse(arena.isPlaying(carol));
+		assertFalse(arena.getJoiningPlayers().contains(carol));
+
+		server.quit(bob);
+		assertFalse(arena.getPlayers().contains(bob));
+		assertFalse(arena.getJoiningPlayers().contains(bob));
+		assertFalse(arena.getPlayerTeams().containsKey(bob));
+		assertNull(arena.getMode(bob));
+		assertFalse(DisguiseAPI.isDisguised(bob));
+		server.tick();
+		assertEquals(GameState.ENDGAME, arena.getState2(), "one player left");
+	}
+
+	// Each state's MOTD key (all keys are hidden strings, so the texts are blank: the MOTD is replaced).
+	@Test
+	void serverListFollowsTheState() {
+		Map<GameState, String> keys = Map.of(GameState.WAITING, MessageKey.R, GameState.STARTING, MessageKey.Q,
+				GameState.PRE_GAME, MessageKey.P, GameState.INGAME, MessageKey.P, GameState.ENDGAME, MessageKey.O,
+				GameState.RESTARTING, MessageKey.O);
+		assertEquals(GameState.values().length, keys.size());
+		for (GameState state : GameState.values()) {
+			server.setMotd("A Minecraft Server");
+			plugin.getArena().setState(state);
+			assertEquals(MessageConfig.getInstance().translate(keys.get(state)), server.ping(), state.name());
+		}
+	}
+
+	@Test
+	void compassMenuSetsTheClickedKit() {
+		Arena arena = plugin.getArena();
+		CraftPlayer alice = server.join("Alice");
+		server.rightClick(alice, null);
+		assertEquals(9, alice.getOpenInventory().getTopInventory().getSize());
+		server.clickSlot(alice, 2);
+		assertSame(arena.getMechanics()[2], arena.getMode(alice));
+		assertTrue(alice.sounds.contains(Sound.ENTITY_EXPERIENCE_ORB_PICKUP));
+		assertFalse(alice.hasOpenInventory(), "menu closed");
+
+		server.rightClick(alice, null);
+		server.clickSlot(alice, 0);
+		assertSame(arena.getMechanics()[0], arena.getMode(alice));
+		server.rightClick(alice, null);
+		server.clickSlot(alice, 5);
+		assertSame(arena.getMechanics()[0], arena.getMode(alice), "outside the kits: nothing");
+	}
+
+	// The purchase menus open for a locked upgrade when storage and economy are on; both hang on hidden
+	// names (the economy plug-in's name, the storage's queries), so the test stands in for them: the
+	// economy is the stand-in's, the stats are as storage loads them, and config.yml sets the price.
+	@Test
+	void purchaseChecksTheBalanceThenUnlocks() throws Exception {
+		Files.writeString(plugin.getDataFolder().toPath().resolve("config.yml"), "'': 5\nstorage:\n  port: 1\n");
+		plugin.reloadConfig();
+		server.getPluginManager().disablePlugin(plugin);
+		server.getPluginManager().enablePlugin(plugin);
+		EconomyHook.economy = server.getEconomy();
+		CraftPlayer alice = server.join("Alice");
+		PlayerStats stats = new PlayerStats(alice.getUniqueId().toString(), false, false, 0, 0, 0, 0);
+		PlayerDataListener.getStats().put(alice.getUniqueId(), stats);
+		try {
+			plugin.handleLockedBoots(alice);
+			server.clickSlot(alice, 27);
+			assertTrue(alice.sounds.contains(Sound.ENTITY_VILLAGER_NO));
+			assertTrue(alice.messages.size() > 0, "no-funds message");
+			assertFalse(stats.isActive());
+			assertFalse(alice.hasOpenInventory());
+
+			server.getEconomy().depositPlayer("Alice", 7);
+			plugin.handleLockedBoots(alice);
+			server.clickSlot(alice, 27);
+			assertEquals(2, server.getEconomy().getBalance("Alice"));
+			assertTrue(stats.isActive());
+			assertTrue(alice.sounds.contains(Sound.ENTITY_PLAYER_LEVELUP));
+
+			plugin.handleLockedBoots(alice);
+			server.clickSlot(alice, 33);
+			assertFalse(alice.hasOpenInventory(), "cancel closes");
+		} finally {
+			EconomyHook.economy = null;
+			PlayerDataListener.getStats().clear();
+		}
+	}
+
+	@Test
+	void protectionCancelsWorldChanges() {
+		CraftPlayer alice = server.join("Alice");
+		Block block = alice.getWorld().getBlockAt(2, 63, 2);
+		List<Event> cancelled = List.of(new BlockBreakEvent(block, alice), new BlockPlaceEvent(block, alice),
+				new FoodLevelChangeEvent(alice, 5),
+				new PlayerDropItemEvent(alice, alice.getWorld().dropItem(alice.getLocation(), new ItemStack(Material.STONE))));
+		for (Event event : cancelled) {
+			server.getPluginManager().callEvent(event);
+			assertTrue(((Cancellable) event).isCancelled(), event.getEventName());
+		}
+		assertTrue(server.clickSlot(alice, 10).isCancelled());
+		assertFalse(alice.getWorld().spawnEntity(alice.getLocation(), EntityType.CREEPER).isValid());
+		assertTrue(alice.getWorld().spawnEntity(alice.getLocation(), EntityType.ARMOR_STAND).isValid());
+
+		alice.setGameMode(GameMode.CREATIVE);
+		BlockBreakEvent build = new BlockBreakEvent(block, alice);
+		server.getPluginManager().callEvent(build);
+		assertFalse(build.isCancelled(), "creative builds");
+	}
+
+	@Test
+	void voidSendsBackOrEliminates() {
+		Arena arena = plugin.getArena();
+		CraftPlayer alice = server.join("Alice");
+		Location below = new Location(alice.getWorld(), 0.5, -5, 0.5);
+		alice.teleport(below);
+		sleepTicks(1100);
+		assertEquals(arena.getLobby(), alice.getLocation(), "waiting: back to the spawn");
+
+		server.join("Bob");
+		server.join("Carol");
+		server.tick(3);
+		alice.teleport(below);
+		sleepTicks(1100);
+		assertFalse(arena.getJoiningPlayers().contains(alice));
+		assertEquals(GameMode.SPECTATOR, alice.getGameMode());
+		assertEquals(arena.getLobby(), alice.getLocation());
+		assertEquals(GameState.INGAME, arena.getState2());
+	}
+}
