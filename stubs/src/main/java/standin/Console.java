@@ -16,7 +16,7 @@ import org.bukkit.event.Cancellable;
 public final class Console {
     private static final String EOF = "\u0000eof";
     private static final String HELP = "commands: join NAME | quit NAME | sneak NAME | unsneak NAME | move NAME X Y Z [YAW PITCH] | look NAME YAW PITCH"
-            + " | hold NAME SLOT | click NAME [X Y Z] | slot NAME N | fly NAME | hit A B DAMAGE | kill A B | fall NAME DAMAGE | respawn NAME"
+            + " | hold NAME SLOT | click NAME [X Y Z] | slot NAME N | fly NAME | hit A B DAMAGE | kill A B | fall NAME DAMAGE"
             + " | ping | cmd NAME /command args | console command args | deposit NAME AMOUNT | wait TICKS | stop";
 
     private final CraftServer server;
@@ -128,7 +128,6 @@ public final class Console {
             case "hit" -> cancelled(a[2], server.attack(player(a[1]), player(a[2]), Double.parseDouble(a[3])));
             case "kill" -> cancelled(a[2], server.attack(player(a[1]), player(a[2]), player(a[2]).getHealth()));
             case "fall" -> cancelled(a[1], server.fall(player(a[1]), Double.parseDouble(a[2])));
-            case "respawn" -> server.respawn(player(a[1]));
             case "ping" -> System.out.println("motd: " + server.ping());
             case "cmd" -> server.dispatchCommand(player(a[1]), rest(line, 2));
             case "console" -> server.dispatchCommand(server.getConsoleSender(), rest(line, 1));

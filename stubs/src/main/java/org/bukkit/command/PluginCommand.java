@@ -19,14 +19,6 @@ public final class PluginCommand extends Command {
         return executor.onCommand(sender, this, commandLabel, args);
     }
 
-    public void setExecutor(CommandExecutor executor) {
-        this.executor = executor == null ? owner : executor;
-    }
-
-    public CommandExecutor getExecutor() {
-        return executor;
-    }
-
     public Plugin getPlugin() {
         return owner;
     }

@@ -9,8 +9,6 @@ public interface ConfigurationSection {
 
     boolean contains(String path);
 
-    boolean isSet(String path);
-
     Object get(String path);
 
     void set(String path, Object value);
@@ -19,13 +17,7 @@ public interface ConfigurationSection {
 
     int getInt(String path);
 
-    long getLong(String path);
-
-    double getDouble(String path);
-
     boolean getBoolean(String path);
 
     List<String> getStringList(String path);
-
-    ConfigurationSection getConfigurationSection(String path);
 }

@@ -114,11 +114,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean isSet(String path) {
-        return getOwn(path) != null;
-    }
-
-    @Override
     public String getString(String path) {
         Object value = get(path);
         return value == null ? null : value.toString();
@@ -128,18 +123,6 @@ public class MemorySection implements ConfigurationSection {
     public int getInt(String path) {
         Object value = get(path);
         return value instanceof Number ? ((Number) value).intValue() : 0;
-    }
-
-    @Override
-    public long getLong(String path) {
-        Object value = get(path);
-        return value instanceof Number ? ((Number) value).longValue() : 0L;
-    }
-
-    @Override
-    public double getDouble(String path) {
-        Object value = get(path);
-        return value instanceof Number ? ((Number) value).doubleValue() : 0.0;
     }
 
     @Override
@@ -159,12 +142,6 @@ public class MemorySection implements ConfigurationSection {
             }
         }
         return out;
-    }
-
-    @Override
-    public ConfigurationSection getConfigurationSection(String path) {
-        Object value = get(path);
-        return value instanceof ConfigurationSection ? (ConfigurationSection) value : null;
     }
 
     @Override

@@ -2,7 +2,6 @@
 package org.bukkit.event;
 
 public abstract class Event {
-    private final boolean async;
     private String name;
 
     public Event() {
@@ -10,7 +9,6 @@ public abstract class Event {
     }
 
     public Event(boolean isAsync) {
-        this.async = isAsync;
     }
 
     public String getEventName() {
@@ -19,10 +17,6 @@ public abstract class Event {
     }
 
     public abstract HandlerList getHandlers();
-
-    public final boolean isAsynchronous() {
-        return async;
-    }
 
     public enum Result { DENY, DEFAULT, ALLOW }
 }

@@ -28,8 +28,6 @@ public class ItemStack implements Cloneable {
     public void setType(Material type) { this.type = type; this.data = new MaterialData(type, (byte) 0); }
     public int getAmount() { return amount; }
     public void setAmount(int amount) { this.amount = amount; }
-    public short getDurability() { return durability; }
-    public void setDurability(short durability) { this.durability = durability; }
     public MaterialData getData() { return data; }
     public int getMaxStackSize() { return type.getMaxStackSize(); }
 

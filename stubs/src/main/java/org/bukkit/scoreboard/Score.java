@@ -5,5 +5,4 @@ public interface Score {
     String getEntry();
     int getScore();
     void setScore(int score);
-    boolean isScoreSet();
 }

@@ -3,7 +3,6 @@ package me.libraryaddict.disguise.disguisetypes;
 
 public class FlagWatcher {
     private String customName;
-    private boolean customNameVisible;
 
     public void setCustomName(String name) {
         this.customName = name;
@@ -14,10 +13,5 @@ public class FlagWatcher {
     }
 
     public void setCustomNameVisible(boolean visible) {
-        this.customNameVisible = visible;
-    }
-
-    public boolean isCustomNameVisible() {
-        return customNameVisible;
     }
 }

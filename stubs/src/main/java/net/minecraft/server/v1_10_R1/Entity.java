@@ -15,9 +15,7 @@ public abstract class Entity {
     public boolean onGround;
     public float width = 0.6F, length = 1.8F;
     public String customName;
-    public boolean customNameVisible;
     public int fireTicks;
-    public float fallDistance;
     public int ticksLived;
     private boolean noGravity;
     private AxisAlignedBB boundingBox;
@@ -81,12 +79,11 @@ public abstract class Entity {
         double x = locX, y = locY, z = locZ;
         double ny = y + motY;
         if (world.isSolidAt(x, ny, z)) {
-            if (motY < 0) { ny = Math.floor(ny) + 1; onGround = true; fallDistance = 0; }
+            if (motY < 0) { ny = Math.floor(ny) + 1; onGround = true; }
             else ny = y;
             motY = 0;
         } else {
             onGround = gravity && world.isSolidAt(x, ny - 0.01, z);
-            if (motY < 0) fallDistance -= motY;
         }
         double nx = x + motX;
         if (world.isSolidAt(nx, ny, z)) { nx = x; motX = 0; }

@@ -2,15 +2,12 @@
 package net.minecraft.server.v1_10_R1;
 
 public class EntityItem extends Entity {
-    public int pickupDelay = 10;
-
     public EntityItem(World world) {
         super(world);
         setSize(0.25F, 0.25F);
     }
 
     @Override public void tick() {
-        if (pickupDelay > 0 && pickupDelay != Integer.MAX_VALUE) pickupDelay--;
         super.tick();
         if (ticksLived >= 6000) die();
     }

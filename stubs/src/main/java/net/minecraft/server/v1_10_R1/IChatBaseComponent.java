@@ -5,16 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 public interface IChatBaseComponent {
-    /** The JSON text the component was made from. */
-    String json();
-
     /** The visible text: the "text" and "extra" parts of the JSON, or the raw text when it is not JSON. */
     String toPlainText();
 
     class ChatSerializer {
         public static IChatBaseComponent a(String json) {
             return new IChatBaseComponent() {
-                public String json() { return json; }
                 public String toPlainText() {
                     try {
                         StringBuilder out = new StringBuilder();

@@ -48,7 +48,6 @@ import org.bukkit.event.player.PlayerItemHeldEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
-import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.event.player.PlayerToggleFlightEvent;
 import org.bukkit.event.player.PlayerToggleSneakEvent;
 import org.bukkit.event.server.ServerListPingEvent;
@@ -180,18 +179,6 @@ public class CraftServer implements Server {
         player.setOnline(false);
         player.getHandle().world.removeEntity(player.getHandle());
         if (quit.getQuitMessage() != null && !quit.getQuitMessage().isEmpty()) broadcastMessage(quit.getQuitMessage());
-    }
-
-    /** A dead player comes back: PlayerRespawnEvent, then full health at the event's location. */
-    public void respawn(Player p) {
-        CraftPlayer player = (CraftPlayer) p;
-        PlayerRespawnEvent event = new PlayerRespawnEvent(player, getWorlds().get(0).getSpawnLocation());
-        pluginManager.callEvent(event);
-        EntityPlayer handle = player.getHandle();
-        handle.dead = false;
-        handle.setHealth(handle.getMaxHealth());
-        player.setFireTicks(0);
-        player.teleport(event.getRespawnLocation());
     }
 
     /** A server list ping: ServerListPingEvent; returns the MOTD it ends with. */

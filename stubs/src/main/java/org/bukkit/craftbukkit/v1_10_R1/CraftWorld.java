@@ -56,7 +56,6 @@ public class CraftWorld implements World {
 
     @Override public String getName() { return world.name; }
     @Override public Location getSpawnLocation() { return spawn.clone(); }
-    public void setSpawnLocation(Location spawn) { this.spawn = spawn.clone(); }
 
     @Override public Block getBlockAt(int x, int y, int z) { return new CraftBlock(this, x, y, z); }
     @Override public Block getBlockAt(Location l) { return getBlockAt(l.getBlockX(), l.getBlockY(), l.getBlockZ()); }

@@ -27,11 +27,9 @@ public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
     public void setCancelled(boolean cancel) {
         cancelled = cancel;
     }
-    private int level;
 
     public FoodLevelChangeEvent(HumanEntity what, int level) {
         super(what);
-        this.level = level;
     }
 
     @Override
@@ -39,11 +37,6 @@ public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
         return (HumanEntity) entity;
     }
 
-    public int getFoodLevel() {
-        return level;
-    }
-
     public void setFoodLevel(int level) {
-        this.level = Math.max(0, Math.min(20, level));
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API (Minecraft server 1.10): PlayerRespawnEvent; only what the plug-in and the stand-in server use.
 package org.bukkit.event.player;
 
-import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.event.HandlerList;
 
@@ -16,14 +15,8 @@ public class PlayerRespawnEvent extends PlayerEvent {
     public static HandlerList getHandlerList() {
         return handlers;
     }
-    private final Location respawnLocation;
 
-    public PlayerRespawnEvent(Player respawnPlayer, Location respawnLocation) {
+    public PlayerRespawnEvent(Player respawnPlayer) {
         super(respawnPlayer);
-        this.respawnLocation = respawnLocation;
-    }
-
-    public Location getRespawnLocation() {
-        return respawnLocation;
     }
 }

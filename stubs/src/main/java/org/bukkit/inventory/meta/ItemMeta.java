@@ -13,7 +13,6 @@ public interface ItemMeta extends Cloneable {
     void setLore(List<String> lore);
     boolean hasEnchant(Enchantment ench);
     int getEnchantLevel(Enchantment ench);
-    boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
     ItemMeta clone();
     Spigot spigot();
 

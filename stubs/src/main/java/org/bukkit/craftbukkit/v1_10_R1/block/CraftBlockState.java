@@ -17,7 +17,6 @@ public class CraftBlockState implements BlockState {
     @Override public Location getLocation() { return block.getLocation(); }
     @Override public Material getType() { return Material.getMaterial(typeId); }
     @Override public int getTypeId() { return typeId; }
-    public byte getRawData() { return data; }
 
     /** Writes the snapshot back; without force only when the block still has the snapshot's type. */
     @Override public boolean update(boolean force) {

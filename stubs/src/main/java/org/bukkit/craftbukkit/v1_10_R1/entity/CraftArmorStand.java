@@ -6,15 +6,13 @@ import net.minecraft.server.v1_10_R1.EntityArmorStand;
 import org.bukkit.entity.ArmorStand;
 
 public class CraftArmorStand extends CraftLivingEntity implements ArmorStand {
-    private boolean visible = true, marker, small;
+    private boolean visible = true;
 
     public CraftArmorStand(EntityArmorStand entity) { super(entity); }
 
     @Override public EntityArmorStand getHandle() { return (EntityArmorStand) entity; }
     public boolean isVisible() { return visible; }
     @Override public void setVisible(boolean visible) { this.visible = visible; }
-    public boolean isMarker() { return marker; }
-    @Override public void setMarker(boolean marker) { this.marker = marker; }
-    public boolean isSmall() { return small; }
-    @Override public void setSmall(boolean small) { this.small = small; }
+    @Override public void setMarker(boolean marker) { }
+    @Override public void setSmall(boolean small) { }
 }

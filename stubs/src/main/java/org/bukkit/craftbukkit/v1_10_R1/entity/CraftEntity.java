@@ -58,7 +58,6 @@ public abstract class CraftEntity implements Entity {
         if (target != entity.world && entity.world.entityList.remove(entity)) target.addEntity(entity);
         entity.world = target;
         entity.setLocation(l.getX(), l.getY(), l.getZ(), l.getYaw(), l.getPitch());
-        entity.fallDistance = 0;
         return true;
     }
 
@@ -78,12 +77,10 @@ public abstract class CraftEntity implements Entity {
     @Override public boolean isOnGround() { return entity.onGround; }
     @Override public int getFireTicks() { return entity.fireTicks; }
     @Override public void setFireTicks(int ticks) { entity.fireTicks = ticks; }
-    public float getFallDistance() { return entity.fallDistance; }
-    @Override public void setFallDistance(float distance) { entity.fallDistance = distance; }
+    @Override public void setFallDistance(float distance) { }
     @Override public String getCustomName() { return entity.customName; }
     @Override public void setCustomName(String name) { entity.customName = name; }
-    public boolean isCustomNameVisible() { return entity.customNameVisible; }
-    @Override public void setCustomNameVisible(boolean visible) { entity.customNameVisible = visible; }
+    @Override public void setCustomNameVisible(boolean visible) { }
     public boolean hasGravity() { return !entity.isNoGravity(); }
     @Override public void setGravity(boolean gravity) { entity.setNoGravity(!gravity); }
 

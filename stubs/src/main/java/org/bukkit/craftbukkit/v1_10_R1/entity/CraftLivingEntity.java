@@ -28,8 +28,6 @@ import org.bukkit.potion.PotionEffectType;
 public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     protected final Map<PotionEffectType, PotionEffect> potionEffects = new LinkedHashMap<>();
     private final EntityEquipment equipment = new CraftEntityEquipment();
-    private int noDamageTicks;
-    private boolean removeWhenFarAway = true, canPickupItems, collidable = true;
     /** The entity that last damaged this one (or null). */
     public Entity lastDamager;
 
@@ -51,7 +49,7 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 
     @Override public double getHealth() { return getHandle().getHealth(); }
 
-    /** Sets the health; at 0 the entity is dead (a mob leaves its world; a player stays until respawn). */
+    /** Sets the health; at 0 the entity is dead (a mob leaves its world; a player stays in it). */
     @Override public void setHealth(double health) {
         if (health < 0 || health > getMaxHealth()) throw new IllegalArgumentException("Health must be between 0 and " + getMaxHealth() + ", but was " + health);
         getHandle().setHealth((float) health);
@@ -100,16 +98,11 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
             if (e.getDuration() <= 1) potionEffects.remove(e.getType());
             else potionEffects.put(e.getType(), new PotionEffect(e.getType(), e.getDuration() - 1, e.getAmplifier(), e.isAmbient(), e.hasParticles()));
         }
-        if (noDamageTicks > 0) noDamageTicks--;
     }
 
     @Override public EntityEquipment getEquipment() { return equipment; }
-    public int getNoDamageTicks() { return noDamageTicks; }
-    @Override public void setNoDamageTicks(int ticks) { noDamageTicks = ticks; }
-    public boolean getRemoveWhenFarAway() { return removeWhenFarAway; }
-    @Override public void setRemoveWhenFarAway(boolean remove) { removeWhenFarAway = remove; }
-    public boolean getCanPickupItems() { return canPickupItems; }
-    @Override public void setCanPickupItems(boolean pickup) { canPickupItems = pickup; }
-    public boolean isCollidable() { return collidable; }
-    @Override public void setCollidable(boolean collidable) { this.collidable = collidable; }
+    @Override public void setNoDamageTicks(int ticks) { }
+    @Override public void setRemoveWhenFarAway(boolean remove) { }
+    @Override public void setCanPickupItems(boolean pickup) { }
+    @Override public void setCollidable(boolean collidable) { }
 }

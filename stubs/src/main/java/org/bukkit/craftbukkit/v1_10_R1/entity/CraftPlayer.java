@@ -49,8 +49,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private String displayName;
     private GameMode gameMode = GameMode.SURVIVAL;
     private boolean sneaking, sprinting, allowFlight, online;
-    private float saturation = 5.0F, exhaustion, exp;
-    private int foodLevel = 20, level;
+    private float exp;
+    private int level;
     private Scoreboard scoreboard;
     private final Set<UUID> hidden = new HashSet<>();
 
@@ -118,7 +118,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override public InventoryView openInventory(Inventory inv) {
         if (openView != null) closeInventory();
         openView = new CraftInventoryView(this, inv);
-        if (inv instanceof CraftInventory c) c.addViewer(this);
         openedInventories.add(inv);
         report("opened: " + inv.getTitle() + " (" + inv.getSize() + " slots)");
         return openView;
@@ -133,7 +132,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override public void closeInventory() {
         if (openView == null) return;
         Inventory top = openView.getTopInventory();
-        if (top instanceof CraftInventory c) c.removeViewer(this);
         openView = null;
         report("closed: " + top.getTitle());
     }
@@ -178,12 +176,9 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         allowFlight = flight;
     }
 
-    public int getFoodLevel() { return foodLevel; }
-    @Override public void setFoodLevel(int value) { foodLevel = value; }
-    public float getSaturation() { return saturation; }
-    @Override public void setSaturation(float value) { saturation = value; }
-    public float getExhaustion() { return exhaustion; }
-    @Override public void setExhaustion(float value) { exhaustion = value; }
+    @Override public void setFoodLevel(int value) { }
+    @Override public void setSaturation(float value) { }
+    @Override public void setExhaustion(float value) { }
     @Override public int getLevel() { return level; }
     @Override public void setLevel(int level) { this.level = level; }
     @Override public float getExp() { return exp; }

@@ -1,14 +1,11 @@
 // Stand-in for CraftBukkit (Minecraft server 1.10): a plain inventory of slots with a title.
 package org.bukkit.craftbukkit.v1_10_R1.inventory;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
@@ -18,7 +15,6 @@ public class CraftInventory implements Inventory {
     private final String title;
     private final InventoryHolder holder;
     private int maxStackSize = 64;
-    protected final List<HumanEntity> viewers = new ArrayList<>();
 
     public CraftInventory(InventoryHolder holder, int size, String title) {
         if (size < 0) throw new IllegalArgumentException("Size must be positive");
@@ -80,11 +76,6 @@ public class CraftInventory implements Inventory {
     }
 
     @Override public void clear() { for (int i = 0; i < getSize(); i++) setItem(i, null); }
-
-    public List<HumanEntity> getViewers() { return new ArrayList<>(viewers); }
-
-    public void addViewer(HumanEntity who) { if (!viewers.contains(who)) viewers.add(who); }
-    public void removeViewer(HumanEntity who) { viewers.remove(who); }
 
     @Override public Iterator<ItemStack> iterator() { return Arrays.asList(getContents()).iterator(); }
 

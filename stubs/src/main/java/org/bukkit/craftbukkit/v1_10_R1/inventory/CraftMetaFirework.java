@@ -12,7 +12,6 @@ public class CraftMetaFirework extends CraftMetaItem implements FireworkMeta {
     private int power;
 
     @Override public void addEffect(FireworkEffect effect) { effects.add(effect); }
-    public List<FireworkEffect> getEffects() { return new ArrayList<>(effects); }
     @Override public int getPower() { return power; }
 
     @Override public void setPower(int power) {

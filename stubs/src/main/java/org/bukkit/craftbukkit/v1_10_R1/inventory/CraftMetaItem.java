@@ -4,7 +4,6 @@ package org.bukkit.craftbukkit.v1_10_R1.inventory;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 
 import org.bukkit.enchantments.Enchantment;
@@ -22,19 +21,8 @@ public class CraftMetaItem implements ItemMeta {
     public boolean hasLore() { return lore != null && !lore.isEmpty(); }
     @Override public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
     @Override public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
-    public boolean hasEnchants() { return !enchants.isEmpty(); }
     @Override public boolean hasEnchant(Enchantment ench) { return enchants.containsKey(ench); }
     @Override public int getEnchantLevel(Enchantment ench) { return enchants.getOrDefault(ench, 0); }
-    public Map<Enchantment, Integer> getEnchants() { return new LinkedHashMap<>(enchants); }
-
-    @Override public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
-        Integer old = enchants.put(ench, level);
-        return old == null || old != level;
-    }
-
-    public boolean removeEnchant(Enchantment ench) { return enchants.remove(ench) != null; }
-
-    public boolean isUnbreakable() { return unbreakable; }
 
     /** True when nothing is set. */
     public boolean isEmpty() { return !hasDisplayName() && !hasLore() && enchants.isEmpty() && !unbreakable; }

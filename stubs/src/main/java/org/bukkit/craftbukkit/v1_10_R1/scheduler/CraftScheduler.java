@@ -47,11 +47,6 @@ public class CraftScheduler implements BukkitScheduler {
         }
 
         @Override
-        public boolean isSync() {
-            return sync;
-        }
-
-        @Override
         public void cancel() {
             cancelTask(id);
         }
@@ -81,11 +76,6 @@ public class CraftScheduler implements BukkitScheduler {
         Task task = new Task(ids.incrementAndGet(), plugin, runnable, true, currentTick + Math.max(1L, delay), period);
         tasks.put(task.id, task);
         return task;
-    }
-
-    @Override
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-        return runTaskLater(plugin, task, delay).getTaskId();
     }
 
     @Override

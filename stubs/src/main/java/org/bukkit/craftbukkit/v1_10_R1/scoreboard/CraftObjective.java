@@ -44,11 +44,4 @@ public class CraftObjective implements Objective {
     }
 
     public Scoreboard getScoreboard() { return scoreboard; }
-
-    /** The set scores, entry to value. */
-    public Map<String, Integer> getScores() {
-        Map<String, Integer> out = new LinkedHashMap<>();
-        scores.forEach((e, s) -> { if (s.isScoreSet()) out.put(e, s.getScore()); });
-        return out;
-    }
 }

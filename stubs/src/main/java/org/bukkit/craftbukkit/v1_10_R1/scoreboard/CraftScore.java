@@ -14,6 +14,5 @@ public class CraftScore implements Score {
     @Override public String getEntry() { return entry; }
     @Override public int getScore() { return score == null ? 0 : score; }
     @Override public void setScore(int score) { this.score = score; }
-    @Override public boolean isScoreSet() { return score != null; }
     public Objective getObjective() { return objective; }
 }

@@ -2,9 +2,7 @@
 package org.bukkit.craftbukkit.v1_10_R1.scoreboard;
 
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
@@ -28,6 +26,4 @@ public class CraftScoreboard implements Scoreboard {
         for (CraftObjective o : objectives.values()) if (o.getDisplaySlot() == slot) return o;
         return null;
     }
-
-    public Set<Objective> getObjectives() { return new LinkedHashSet<>(objectives.values()); }
 }
