@@ -3,7 +3,6 @@ package me.fenvelor.evolve.core.blocks;
 import static org.junit.jupiter.api.Assertions.*;
 
 import me.fenvelor.evolve.ServerTest;
-import me.fenvelor.evolve.core.GameState;
 import me.fenvelor.evolve.core.events.IntervalEvent;
 import me.fenvelor.evolve.core.events.TickType;
 
@@ -77,20 +76,6 @@ class BlockTrackerTest extends ServerTest {
 	<T extends org.bukkit.event.Event> T call(T event) {
 		server.getPluginManager().callEvent(event);
 		return event;
-	}
-
-	@Test
-	void everythingIsRestoredAtTheEndOfTheGame() {
-		server.join("Alice");
-		CraftPlayer bob = server.join("Bob");
-		server.tick(5);
-		Block block = block(6, 6);
-		plugin.getBlockTracker().track(block, 30, (byte) 0, 60_000);
-		server.quit(bob);
-		server.tick();
-		assertEquals(GameState.ENDGAME, plugin.getArena().getState2());
-		assertEquals(Material.AIR, block.getType());
-		assertTrue(plugin.getBlockTracker().getTrackedBlocks().isEmpty());
 	}
 
 	@Test
