@@ -101,7 +101,7 @@ public class Evolution extends JavaPlugin {
 	public void onDisable() {
 		arena.unregisterListeners();
 		for (PlayerNameTag tag : arena.getTasks())
-			tag.removeStand();
+			removeNameTag(tag);
 		blockTracker.flushAll();
 		DisguiseUtil.undisguiseAll();
 		if (database != null)
@@ -243,7 +243,7 @@ public class Evolution extends JavaPlugin {
 
 	public void finishGame() {
 		for (PlayerNameTag tag : arena.getTasks())
-			tag.removeStand();
+			removeNameTag(tag);
 		arena.getTasks().clear();
 		DisguiseUtil.undisguiseAll();
 		for (Player player : arena.getPlayers())
@@ -291,12 +291,19 @@ public class Evolution extends JavaPlugin {
 	public void removePlayer(Player player) {
 		for (PlayerNameTag tag : new ArrayList<PlayerNameTag>(arena.getTasks())) {
 			if (tag.getPlayer().equals(player)) {
-				tag.removeStand();
+				removeNameTag(tag);
 				arena.getTasks().remove(tag);
 			}
 		}
 		DisguiseUtil.undisguise(player);
 		arena.removePlayer(player);
+	}
+
+	// The other players drop the label's stand (removeStand would spawn a new one).
+	private void removeNameTag(PlayerNameTag tag) {
+		for (Player viewer : PlayerUtils.getOnlinePlayers2())
+			if (!viewer.equals(tag.getPlayer()))
+				kitManager.sendDestroyPacket(viewer, tag.entity.getBukkitEntity().getEntityId());
 	}
 
 	public void eliminate(Player player) {

@@ -48,7 +48,14 @@ class PlayerNameTagTest extends ServerTest {
 				spawn = i;
 		}
 		assertTrue(destroy >= 0 && spawn > destroy);
-		assertNotEquals(label.id, ((PacketPlayOutSpawnEntityLiving) seen.get(spawn)).id);
+		PacketPlayOutSpawnEntityLiving refreshed = (PacketPlayOutSpawnEntityLiving) seen.get(spawn);
+		assertNotEquals(label.id, refreshed.id);
 		assertNull(labelOf(alice.getHandle().playerConnection.packets, "Alice"));
+
+		// when Alice quits, Bob drops her label and gets no new one
+		seen.clear();
+		server.quit(alice);
+		assertNull(labelOf(seen, "Alice"));
+		assertTrue(seen.stream().anyMatch(p -> p instanceof PacketPlayOutEntityDestroy && ((PacketPlayOutEntityDestroy) p).ids[0] == refreshed.id));
 	}
 }
