@@ -23,7 +23,7 @@ public class EffectCommands extends EvolveCommand {
 			manager.sendHelp(player);
 			return;
 		}
-		if (args[0].equalsIgnoreCase(strings[1])) {
+		if (args[0].equalsIgnoreCase("clear")) {
 			Player target = player;
 			if (args.length > 1) {
 				target = PlayerUtil.findPlayerByPartialName(player, args[1], true);
@@ -34,7 +34,7 @@ public class EffectCommands extends EvolveCommand {
 			manager.clearEffects(target);
 			return;
 		}
-		if (args[0].equalsIgnoreCase(strings[0]) || args.length < 4) {
+		if (args[0].equalsIgnoreCase("help") || args.length < 4) {
 			manager.sendHelp(player);
 			return;
 		}
@@ -43,26 +43,11 @@ public class EffectCommands extends EvolveCommand {
 
 	@Override
 	public String getName() {
-		return strings[2];
+		return "effect";
 	}
 
 	@Override
 	public int getCooldown() {
 		return 0;
-	}
-
-	private static final String[] strings;
-
-	static {
-		final String[] encoded = { "", "", "" };
-		final String[] decoded = new String[encoded.length];
-		for (int n = 0; n < decoded.length; n++) {
-			char[] chars = encoded[n].toCharArray();
-			for (int i = 0; i < chars.length; i++) {
-				chars[i] = (char) (chars[i] ^ (i % 5 == 0 ? 41 : i % 5 == 1 ? 90 : i % 5 == 2 ? 17 : i % 5 == 3 ? 66 : 7));
-			}
-			decoded[n] = new String(chars).intern();
-		}
-		strings = decoded;
 	}
 }

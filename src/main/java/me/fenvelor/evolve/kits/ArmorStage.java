@@ -55,36 +55,6 @@ public class ArmorStage extends Kit {
         player.sendMessage(seperator);
     }
 
-    private static final String[] strings;
-
-    // Decodes the XOR-masked string table.
-    static {
-        final String[] encoded = { "", "", "", "", "", "", "", "", "", "" };
-        strings = new String[encoded.length];
-        for (int index = 0; index < encoded.length; index++) {
-            final char[] chars = encoded[index].toCharArray();
-            for (int i = 0; i < chars.length; ++i) {
-                final char letter;
-                switch (i % 5) {
-                    case 0:
-                        letter = 'R';
-                        break;
-                    case 1:
-                        letter = '\u0007';
-                        break;
-                    case 2:
-                        letter = 'x';
-                        break;
-                    case 3:
-                        letter = '=';
-                        break;
-                    default:
-                        letter = 'f';
-                        break;
-                }
-                chars[i] = (char)(chars[i] ^ letter);
-            }
-            strings[index] = new String(chars).intern();
-        }
-    }
+    // The kit's texts are hidden strings like the other kits' ones; they come out blank.
+    private static final String[] strings = { "", "", "", "", "", "", "", "", "", "" };
 }

@@ -35,10 +35,10 @@ class EffectCommandsTest extends ServerTest {
 		assertFalse(bob.messages.isEmpty());
 
 		alice.messages.clear();
-		server.dispatchCommand(alice, "/effect");
+		server.dispatchCommand(alice, "/effect help");
 		assertEquals(6, alice.messages.size());
 
-		server.dispatchCommand(alice, "/effect  Bob");
+		server.dispatchCommand(alice, "/effect clear Bob");
 		assertTrue(bob.getActivePotionEffects().isEmpty());
 	}
 
