@@ -16,7 +16,12 @@ public abstract class Event {
         return name;
     }
 
-    public abstract HandlerList getHandlers();
+    private static final HandlerList handlers = new HandlerList();
+
+    /** The stand-in's handler registry lives in the plug-in manager, so one list serves the server's own events. */
+    public HandlerList getHandlers() {
+        return handlers;
+    }
 
     public enum Result { DENY, DEFAULT, ALLOW }
 }

@@ -1,21 +1,10 @@
 // Stand-in for the Bukkit API (Minecraft server 1.10): InventoryClickEvent, simplified to a click on one raw slot of an open window; only what the plug-in calls.
 package org.bukkit.event.inventory;
 
-import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends InventoryInteractEvent {
-    private static final HandlerList handlers = new HandlerList();
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    public static HandlerList getHandlerList() {
-        return handlers;
-    }
     private final int rawSlot;
 
     // rawSlot counts through the top inventory first, then the player's own; a negative one is a click outside the window.

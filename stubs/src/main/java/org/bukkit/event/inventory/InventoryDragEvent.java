@@ -1,21 +1,9 @@
 // Stand-in for the Bukkit API (Minecraft server 1.10): InventoryDragEvent, simplified to a drag in an open window; only what the plug-in calls.
 package org.bukkit.event.inventory;
 
-import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.InventoryView;
 
 public class InventoryDragEvent extends InventoryInteractEvent {
-    private static final HandlerList handlers = new HandlerList();
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    public static HandlerList getHandlerList() {
-        return handlers;
-    }
-
     public InventoryDragEvent(InventoryView view) {
         super(view);
     }

@@ -5,19 +5,8 @@ import java.net.InetAddress;
 import java.util.UUID;
 
 import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
 
 public class AsyncPlayerPreLoginEvent extends Event {
-    private static final HandlerList handlers = new HandlerList();
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    public static HandlerList getHandlerList() {
-        return handlers;
-    }
     private final String name;
     private final InetAddress address;
     private final UUID uniqueId;
