@@ -102,6 +102,7 @@ public class Evolution extends JavaPlugin {
 		arena.unregisterListeners();
 		for (PlayerNameTag tag : arena.getTasks())
 			removeNameTag(tag);
+		destroySpots();
 		blockTracker.flushAll();
 		DisguiseUtil.undisguiseAll();
 		if (database != null)
@@ -245,6 +246,7 @@ public class Evolution extends JavaPlugin {
 		for (PlayerNameTag tag : arena.getTasks())
 			removeNameTag(tag);
 		arena.getTasks().clear();
+		destroySpots();
 		DisguiseUtil.undisguiseAll();
 		for (Player player : arena.getPlayers())
 			new PlayerResetTask(this, player).runTask(this);
@@ -289,14 +291,19 @@ public class Evolution extends JavaPlugin {
 	}
 
 	public void removePlayer(Player player) {
+		removeNameTag(player);
+		DisguiseUtil.undisguise(player);
+		arena.removePlayer(player);
+	}
+
+	// The player's label leaves the arena's tags and the other players' view.
+	private void removeNameTag(Player player) {
 		for (PlayerNameTag tag : new ArrayList<PlayerNameTag>(arena.getTasks())) {
 			if (tag.getPlayer().equals(player)) {
 				removeNameTag(tag);
 				arena.getTasks().remove(tag);
 			}
 		}
-		DisguiseUtil.undisguise(player);
-		arena.removePlayer(player);
 	}
 
 	// The other players drop the label's stand (removeStand would spawn a new one).
@@ -307,6 +314,7 @@ public class Evolution extends JavaPlugin {
 	}
 
 	public void eliminate(Player player) {
+		removeNameTag(player);
 		arena.getJoiningPlayers().remove(player);
 		arena.getPlayerTeams().put(player, Team.OUT);
 	}
@@ -316,6 +324,13 @@ public class Evolution extends JavaPlugin {
 		DisguiseUtil.removeInvisibility(player);
 		player.setGameMode(GameMode.SPECTATOR);
 		player.teleport(arena.getLobby());
+	}
+
+	// The dragon eggs of the players still evolving are taken away.
+	private void destroySpots() {
+		for (EvolutionSpot spot : arena.getBoards().values())
+			spot.destroy();
+		arena.getBoards().clear();
 	}
 
 	public boolean isSpectator(Player player) {

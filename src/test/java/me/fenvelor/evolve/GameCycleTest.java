@@ -158,11 +158,14 @@ class GameCycleTest extends ServerTest {
 		startGame();
 		arena.setMode(alice, arena.getMechanics()[CHICKEN], false);
 		arena.addPoints(alice, 1);
+		Block spot = alice.getLocation().getBlock();
 		server.sneak(alice, true);
 		server.tick(100);
 		assertTrue(arena.isLocked(alice));
+		assertEquals(Material.DRAGON_EGG, spot.getType());
 		tickFor(4000);
 		assertEquals(List.of(GameState.ENDGAME, GameState.RESTARTING, GameState.WAITING), states.subList(3, 6));
+		assertEquals(Material.AIR, spot.getType(), "the dragon egg is taken away");
 	}
 
 	// Sneaking charges only for a joined player, listed in the uuid list, with a point, in a running game.

@@ -18,6 +18,10 @@ import me.fenvelor.evolve.core.message.MessageKey;
 
 import me.libraryaddict.disguise.DisguiseAPI;
 
+import net.minecraft.server.v1_10_R1.Packet;
+import net.minecraft.server.v1_10_R1.PacketPlayOutEntityDestroy;
+import net.minecraft.server.v1_10_R1.PacketPlayOutSpawnEntityLiving;
+
 import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
@@ -52,7 +56,14 @@ class GameJobsTest extends ServerTest {
 		CraftPlayer alice = server.join("Alice"), bob = server.join("Bob");
 		server.tick(3);
 		assertTrue(DisguiseAPI.isDisguised(alice));
+		// Alice stops the server while evolving: her dragon egg goes with it.
+		Block spot = alice.getLocation().getBlock();
+		plugin.getArena().addPoints(alice, 1);
+		server.sneak(alice, true);
+		server.tick(100);
+		assertEquals(Material.DRAGON_EGG, spot.getType());
 		server.getPluginManager().disablePlugin(plugin);
+		assertEquals(Material.AIR, spot.getType());
 		assertFalse(DisguiseAPI.isDisguised(alice));
 		assertFalse(DisguiseAPI.isDisguised(bob));
 		server.getPluginManager().enablePlugin(plugin);
@@ -205,12 +216,27 @@ class GameJobsTest extends ServerTest {
 		sleepTicks(1100);
 		assertEquals(arena.getLobby(), alice.getLocation(), "waiting: back to the spawn");
 
-		server.join("Bob");
+		CraftPlayer bob = server.join("Bob");
 		server.join("Carol");
 		server.tick(3);
 		alice.teleport(below);
 		sleepTicks(1100);
 		assertFalse(arena.getJoiningPlayers().contains(alice));
+		// her label is taken down for the others and not shown again
+		List<Packet> seen = bob.getHandle().playerConnection.packets;
+		int label = -1;
+		boolean down = false;
+		for (Packet p : seen) {
+			if (p == PlayerNameTagTest.labelOf(List.of(p), "Alice")) {
+				label = ((PacketPlayOutSpawnEntityLiving) p).id;
+				down = false;
+			}
+			down |= p instanceof PacketPlayOutEntityDestroy && ((PacketPlayOutEntityDestroy) p).ids[0] == label;
+		}
+		assertTrue(label >= 0 && down);
+		seen.clear();
+		server.tick(40);
+		assertNull(PlayerNameTagTest.labelOf(seen, "Alice"));
 		assertEquals(GameMode.SPECTATOR, alice.getGameMode());
 		assertEquals(arena.getLobby(), alice.getLocation());
 		assertEquals(GameState.INGAME, arena.getState2());

@@ -36,7 +36,6 @@ public class ActiveEffect {
 		this.level = level;
 		this.positive = positive;
 		this.ticked = ticked;
-		this.live = !positive;
 	}
 
 	// Called once when the effect is added

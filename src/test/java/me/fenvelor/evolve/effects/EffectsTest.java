@@ -63,6 +63,13 @@ class EffectsTest extends ServerTest {
 		assertNull(handler.findActiveEffect(alice, AbilityType.JUMP));
 		assertEquals(-1, jump(alice));
 		assertTrue(handler.getEffectEntries().get(alice).isEmpty());
+
+		// a shorter weaker one that runs out leaves the stronger one's potion on
+		handler.sendEffect("c", alice, alice, 2, 2, false, false, false);
+		ActiveEffect shorter = handler.sendEffect("d", alice, alice, 0.25, 1, false, false, false);
+		for (int i = 0; i < 40 && !shorter.isFinished(); i++)
+			realTicks(1);
+		assertEquals(2, jump(alice));
 	}
 
 	@Test
