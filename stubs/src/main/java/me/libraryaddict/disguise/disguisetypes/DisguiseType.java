@@ -4,7 +4,7 @@ package me.libraryaddict.disguise.disguisetypes;
 import org.bukkit.entity.EntityType;
 
 public enum DisguiseType {
-    CHICKEN, CREEPER, IRON_GOLEM, SLIME, SPIDER;
+    BLAZE, CHICKEN, CREEPER, IRON_GOLEM, SLIME, SPIDER;
 
     public static DisguiseType getType(EntityType entityType) {
         for (DisguiseType type : values()) {
