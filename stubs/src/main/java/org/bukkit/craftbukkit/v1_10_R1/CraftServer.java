@@ -220,7 +220,7 @@ public class CraftServer implements Server {
     public PlayerInteractEvent rightClick(Player p, Block block) {
         ItemStack held = p.getInventory().getItemInMainHand();
         PlayerInteractEvent event = new PlayerInteractEvent(p, block == null ? Action.RIGHT_CLICK_AIR : Action.RIGHT_CLICK_BLOCK,
-                held, block, block == null ? null : BlockFace.UP);
+                held.getType() == Material.AIR ? null : held, block, block == null ? null : BlockFace.UP);
         pluginManager.callEvent(event);
         return event;
     }

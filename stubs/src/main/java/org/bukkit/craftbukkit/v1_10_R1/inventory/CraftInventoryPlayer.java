@@ -1,6 +1,7 @@
 // Stand-in for CraftBukkit (Minecraft server 1.10): a player's inventory: 36 storage slots (0-8 the hotbar), armor in 36-39, the held slot; also the player's equipment.
 package org.bukkit.craftbukkit.v1_10_R1.inventory;
 
+import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.inventory.ItemStack;
@@ -32,7 +33,8 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
     @Override public ItemStack[] getArmorContents() { return armor.clone(); }
     @Override public void setArmorContents(ItemStack[] items) { for (int i = 0; i < 4; i++) setItem(36 + i, i < items.length ? items[i] : null); }
 
-    @Override public ItemStack getItemInMainHand() { return getItem(heldSlot); }
+    /** The held stack; an empty hand holds AIR, never null (as on the server). */
+    @Override public ItemStack getItemInMainHand() { return getItem(heldSlot) != null ? getItem(heldSlot) : new ItemStack(Material.AIR); }
     @Override public int getHeldItemSlot() { return heldSlot; }
 
     @Override public void setHeldItemSlot(int slot) {
