@@ -6,7 +6,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.GameMode;
 import org.bukkit.craftbukkit.v1_10_R1.CraftWorld;
+import org.bukkit.entity.Player;
 
 public class World {
     public final String name;
@@ -62,11 +64,12 @@ public class World {
         entityList.remove(entity);
     }
 
-    /** Entities (but except) whose boxes overlap the box. */
+    /** Entities (but except, and players in spectator mode) whose boxes overlap the box. */
     public List<Entity> getEntities(Entity except, AxisAlignedBB box) {
         List<Entity> result = new ArrayList<>();
         for (Entity e : entityList) {
-            if (e != except && !e.dead && e.getBoundingBox().b(box)) result.add(e);
+            if (e != except && !e.dead && e.getBoundingBox().b(box)
+                    && !(e.getBukkitEntity() instanceof Player p && p.getGameMode() == GameMode.SPECTATOR)) result.add(e);
         }
         return result;
     }
