@@ -256,7 +256,7 @@ public class CraftServer implements Server {
         return event;
     }
 
-    void applyDamage(EntityDamageEvent event, LivingEntity victim, Entity source) {
+    public void applyDamage(EntityDamageEvent event, LivingEntity victim, Entity source) {
         if (victim.isDead()) return;
         pluginManager.callEvent(event);
         if (cancelled(event)) return;
