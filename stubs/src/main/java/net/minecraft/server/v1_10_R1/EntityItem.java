@@ -2,6 +2,9 @@
 package net.minecraft.server.v1_10_R1;
 
 public class EntityItem extends Entity {
+    /** Ticks until players may pick it up. */
+    public int pickupDelay;
+
     public EntityItem(World world) {
         super(world);
         setSize(0.25F, 0.25F);
@@ -9,6 +12,7 @@ public class EntityItem extends Entity {
 
     @Override public void tick() {
         super.tick();
+        if (pickupDelay > 0) pickupDelay--;
         if (ticksLived >= 6000) die();
     }
 }

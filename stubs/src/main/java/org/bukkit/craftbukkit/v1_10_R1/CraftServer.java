@@ -14,11 +14,13 @@ import java.util.function.Consumer;
 import java.util.logging.Logger;
 
 import net.milkbowl.vault.economy.Economy;
+import net.minecraft.server.v1_10_R1.EntityItem;
 import net.minecraft.server.v1_10_R1.EntityLiving;
 import net.minecraft.server.v1_10_R1.EntityPlayer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
@@ -34,6 +36,7 @@ import org.bukkit.craftbukkit.v1_10_R1.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_10_R1.scheduler.CraftScheduler;
 import org.bukkit.craftbukkit.v1_10_R1.scoreboard.CraftScoreboardManager;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
@@ -47,6 +50,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerItemHeldEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerToggleFlightEvent;
 import org.bukkit.event.player.PlayerToggleSneakEvent;
@@ -130,7 +134,7 @@ public class CraftServer implements Server {
 
     public long getCurrentTick() { return currentTick; }
 
-    /** One tick: the scheduler's due tasks, then entity movement and potion effects. */
+    /** One tick: the scheduler's due tasks, then entity movement and potion effects, then players pick up items. */
     public void tick() {
         currentTick++;
         scheduler.mainThreadHeartbeat(currentTick);
@@ -139,6 +143,29 @@ public class CraftServer implements Server {
             for (net.minecraft.server.v1_10_R1.Entity e : new ArrayList<>(world.getHandle().entityList)) {
                 if (e instanceof EntityLiving) ((CraftLivingEntity) e.getBukkitEntity()).tickEffects();
             }
+        }
+        for (CraftPlayer p : new ArrayList<>(players.values())) pickUp(p);
+    }
+
+    /**
+     * A living player (not a spectator) within reach of items whose pickup delay is over and with room for them:
+     * PlayerPickupItemEvent for each, then the item goes into the inventory (what does not fit stays) unless cancelled.
+     */
+    private void pickUp(CraftPlayer p) {
+        if (p.isDead() || p.getGameMode() == GameMode.SPECTATOR) return;
+        for (net.minecraft.server.v1_10_R1.Entity e : p.getHandle().world.getEntities(p.getHandle(), p.getHandle().getBoundingBox().grow(1, 0.5, 1))) {
+            if (!(e instanceof EntityItem handle) || handle.pickupDelay > 0) continue;
+            Item item = (Item) handle.getBukkitEntity();
+            ItemStack stack = item.getItemStack();
+            int max = Math.min(stack.getMaxStackSize(), p.getInventory().getMaxStackSize()), room = 0;
+            for (ItemStack here : p.getInventory().getContents()) room += here == null ? max : here.isSimilar(stack) ? Math.max(0, max - here.getAmount()) : 0;
+            if (room == 0) continue;
+            PlayerPickupItemEvent event = new PlayerPickupItemEvent(p, item, Math.max(0, stack.getAmount() - room));
+            pluginManager.callEvent(event);
+            if (cancelled(event)) continue;
+            Map<Integer, ItemStack> left = p.getInventory().addItem(stack);
+            if (left.isEmpty()) item.remove();
+            else item.setItemStack(left.get(0));
         }
     }
 

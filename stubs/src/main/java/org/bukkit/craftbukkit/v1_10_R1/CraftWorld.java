@@ -98,8 +98,10 @@ public class CraftWorld implements World {
         return type.cast(spawnEntity(location, t));
     }
 
+    /** Drops a copy of the stack as an item; players may pick it up after 10 ticks. */
     @Override public Item dropItem(Location location, ItemStack item) {
         EntityItem e = new EntityItem(world);
+        e.pickupDelay = 10;
         CraftItem bukkit = (CraftItem) e.getBukkitEntity();
         bukkit.setItemStack(item.clone());
         return (Item) addEntity(e, location);

@@ -16,5 +16,5 @@ public class CraftItem extends CraftEntity implements Item {
     @Override public EntityType getType() { return EntityType.DROPPED_ITEM; }
     @Override public ItemStack getItemStack() { return stack; }
     @Override public void setItemStack(ItemStack stack) { this.stack = stack; }
-    @Override public void setPickupDelay(int delay) { }
+    @Override public void setPickupDelay(int delay) { getHandle().pickupDelay = delay; }
 }
