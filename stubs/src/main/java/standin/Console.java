@@ -5,10 +5,13 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_10_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
 import org.bukkit.event.Cancellable;
@@ -16,7 +19,8 @@ import org.bukkit.event.Cancellable;
 public final class Console {
     private static final String EOF = "\u0000eof";
     private static final String HELP = "commands: join NAME | quit NAME | sneak NAME | unsneak NAME | move NAME X Y Z [YAW PITCH] | look NAME YAW PITCH"
-            + " | hold NAME SLOT | click NAME [X Y Z] | slot NAME N | fly NAME | hit A B DAMAGE | kill A B | fall NAME DAMAGE"
+            + " | hold NAME SLOT | click NAME [X Y Z] | slot NAME N | fly NAME | break NAME X Y Z | place NAME X Y Z MATERIAL | drop NAME"
+            + " | hit A B DAMAGE | kill A B | fall NAME DAMAGE"
             + " | ping | cmd NAME /command args | console command args | deposit NAME AMOUNT | wait TICKS | stop";
 
     private final CraftServer server;
@@ -88,6 +92,11 @@ public final class Console {
         if (event instanceof Cancellable c && c.isCancelled()) System.out.println("[" + who + "] (cancelled)");
     }
 
+    /** The block at words 2-4 in the world of the player named by word 1. */
+    private Block block(String[] a) {
+        return player(a[1]).getWorld().getBlockAt(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
+    }
+
     private static String rest(String line, int words) {
         String s = line.trim();
         for (int i = 0; i < words; i++) s = s.substring(s.indexOf(' ') + 1).trim();
@@ -125,6 +134,9 @@ public final class Console {
                 if (event == null) System.out.println("[" + a[1] + "] may not fly");
                 cancelled(a[1], event);
             }
+            case "break" -> cancelled(a[1], server.breakBlock(player(a[1]), block(a)));
+            case "place" -> cancelled(a[1], server.placeBlock(player(a[1]), block(a), Material.valueOf(a[5].toUpperCase(Locale.ROOT))));
+            case "drop" -> cancelled(a[1], server.drop(player(a[1])));
             case "hit" -> cancelled(a[2], server.attack(player(a[1]), player(a[2]), Double.parseDouble(a[3])));
             case "kill" -> cancelled(a[2], server.attack(player(a[1]), player(a[2]), player(a[2]).getHealth()));
             case "fall" -> cancelled(a[1], server.fall(player(a[1]), Double.parseDouble(a[2])));

@@ -41,11 +41,14 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
+import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerItemHeldEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -266,6 +269,35 @@ public class CraftServer implements Server {
         PlayerToggleFlightEvent event = new PlayerToggleFlightEvent(p, flying);
         pluginManager.callEvent(event);
         if (!cancelled(event)) p.setFlying(flying);
+        return event;
+    }
+
+    /** Breaking a block: BlockBreakEvent, then the block becomes air unless cancelled. */
+    public BlockBreakEvent breakBlock(Player p, Block block) {
+        BlockBreakEvent event = new BlockBreakEvent(block, p);
+        pluginManager.callEvent(event);
+        if (!cancelled(event)) block.setType(Material.AIR);
+        return event;
+    }
+
+    /** Placing a block: BlockPlaceEvent, then the block is set to the type unless cancelled. */
+    public BlockPlaceEvent placeBlock(Player p, Block block, Material type) {
+        BlockPlaceEvent event = new BlockPlaceEvent(block, p);
+        pluginManager.callEvent(event);
+        if (!cancelled(event)) block.setType(type);
+        return event;
+    }
+
+    /** Dropping the held stack (not with an empty hand): an item at the eyes (pickup delay 40 ticks), PlayerDropItemEvent; the hand empties unless cancelled. */
+    public PlayerDropItemEvent drop(Player p) {
+        ItemStack held = p.getInventory().getItemInMainHand();
+        if (held.getType() == Material.AIR) return null;
+        Item item = p.getWorld().dropItem(p.getEyeLocation(), held);
+        item.setPickupDelay(40);
+        PlayerDropItemEvent event = new PlayerDropItemEvent(p, item);
+        pluginManager.callEvent(event);
+        if (cancelled(event)) item.remove();
+        else p.getInventory().setItem(p.getInventory().getHeldItemSlot(), null);
         return event;
     }
 
