@@ -56,7 +56,7 @@ class GameCycleTest extends ServerTest {
 		assertEquals(GameState.INGAME, arena.getState2());
 	}
 
-	// Hits until the kill: the health boost caps each hit.
+	// Hits until the kill: the health boost sets each melee hit to its amount.
 	void kill(CraftPlayer killer, CraftPlayer victim) {
 		for (int i = 0; i < 20 && kills.isEmpty(); i++) {
 			server.attack(killer, victim, victim.getHealth());
