@@ -31,7 +31,7 @@ class EntityKillRewardTask extends BukkitRunnable {
             this.owner.playSpider(this.player, false);
             break;
         case IRON_GOLEM:
-            this.owner.playChicken(this.player, false);
+            this.owner.playIronGolem(this.player, false);
             break;
         case BLAZE:
             this.owner.playBlaze(this.player, false);

@@ -56,7 +56,7 @@ class GameCycleTest extends ServerTest {
 		assertEquals(GameState.INGAME, arena.getState2());
 	}
 
-	// Hits until the kill: the health boost sets each melee hit to its amount.
+	// Hits until the kill: the health boost caps each melee hit at its amount.
 	void kill(CraftPlayer killer, CraftPlayer victim) {
 		for (int i = 0; i < 20 && kills.isEmpty(); i++) {
 			server.attack(killer, victim, victim.getHealth());
@@ -134,6 +134,8 @@ class GameCycleTest extends ServerTest {
 				.anyMatch(p -> Arrays.stream(p.ids).anyMatch(id -> id == golem)), "the mob is taken away again");
 		assertFalse(arena.isLocked(alice));
 		assertSame(arena.getMechanics()[BLAZE], arena.getMode(alice));
+		assertEquals(List.of("EntityIronGolem", "EntityIronGolem"), packets(alice, PacketPlayOutSpawnEntityLiving.class).stream()
+				.map(p -> p.type).filter(t -> !t.equals("EntityArmorStand")).toList(), "the reveal shows the golem again");
 		assertEquals(0, arena.getPoints(alice));
 		assertEquals(GameState.INGAME, arena.getState2());
 	}

@@ -140,6 +140,9 @@ class GameJobsTest extends ServerTest {
 		assertSame(arena.getMechanics()[2], arena.getMode(alice));
 		assertTrue(alice.sounds.contains(Sound.ENTITY_EXPERIENCE_ORB_PICKUP));
 		assertFalse(alice.hasOpenInventory(), "menu closed");
+		server.rightClick(alice, null);
+		server.clickSlot(alice, 9);
+		assertSame(arena.getMechanics()[2], arena.getMode(alice), "the compass in the player's own slot 0: nothing");
 
 		server.rightClick(alice, null);
 		server.clickSlot(alice, 0);

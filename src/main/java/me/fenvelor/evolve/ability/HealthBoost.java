@@ -37,7 +37,7 @@ public class HealthBoost extends Ability {
         if(!getRequirement().isAvailableTo(player)) return;
 
 
-        double damageReduced = (damageLimit - event.getFinalDamage());
+        double damageReduced = Math.min(0, damageLimit - event.getFinalDamage());
         event.addAddition(player.getName()  , STRINGS[1], damageReduced, true);
     }
 

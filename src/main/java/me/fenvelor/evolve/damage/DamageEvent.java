@@ -65,8 +65,8 @@ public class DamageEvent extends Event {
 					// Cause
 				this.cause				= cause;
 	
-					// Damage setup; with a first addition the damage is carried by that addition instead
-				if(affectName == null || affectLabel == null) this.damage = damage;
+					// Damage setup
+				this.damage				= damage;
 
 					// Source players
 				this.source				= source;
@@ -84,8 +84,8 @@ public class DamageEvent extends Event {
 				this.knockbackEnabled			= knockbackEnabled;
 				this.critical				= critical;
 				
-					// Add first addition
-				if(affectName != null && affectLabel != null) addAddition(affectName, affectLabel, damage, true);
+					// Add first addition: it names the damage, which stays in the base
+				if(affectName != null && affectLabel != null) addAddition(affectName, affectLabel, 0, true);
 				
 					// If it's a fall damage cause
 				if(this.cause == EntityDamageEvent.DamageCause.FALL)

@@ -445,7 +445,6 @@ public class EffectHandler {
 			if (entity.isDead() || (!entity.isValid())
 					|| ((entity instanceof Player) && (!((Player) entity).isOnline()))) {
 				// Remove all entries associated with that entity
-				entity.remove();
 				iterator.remove();
 			}
 		}
@@ -457,7 +456,6 @@ public class EffectHandler {
 			if (entity.isDead() || (!entity.isValid())
 					|| ((entity instanceof Player) && (!((Player) entity).isOnline()))) {
 				// Remove all entries associated with that entity
-				entity.remove();
 				iterator.remove();
 			}
 		}

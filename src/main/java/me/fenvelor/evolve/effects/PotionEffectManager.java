@@ -77,13 +77,15 @@ public class PotionEffectManager {
 		
 		
 		for (String str : effectNames.split("")) {
+			boolean found = false;
 			for (String potionName : this.potionTypes.keySet()) {
 				if (potionName.equalsIgnoreCase(str)) {
 					validEffects.put(potionName, this.potionTypes.get(potionName));
+					found = true;
 				}
-				else {
-					invalidNames.add(str);
-				}
+			}
+			if (!found) {
+				invalidNames.add(str);
 			}
 		}
 		
@@ -124,7 +126,7 @@ public class PotionEffectManager {
 			}
 			entity.removePotionEffect(potionType);
 		}
-		entity.addPotionEffect(new PotionEffect(potionType, (int) (20*duration) + previousDuration, amplifier), true);
+		entity.addPotionEffect(new PotionEffect(potionType, (int) (20*duration) + previousDuration, amplifier, true, !particles), true);
 		
 		
 		
@@ -152,7 +154,7 @@ public class PotionEffectManager {
 			}
 			else {
 				for (String name : selector.split("")) {
-					Player target = PlayerUtil.findPlayerByPartialName(null, selector, false);
+					Player target = PlayerUtil.findPlayerByPartialName(null, name, false);
 					if (target != null) {
 						targets.add(target);
 					} else {

@@ -24,7 +24,7 @@ public class Cooldown {
         this.skill = manager;
         this.player = player;
         this.label = label;
-        this.item = player.getEquipment().getItemInMainHand();
+        this.item = item;
         this.startTime = System.currentTimeMillis();
         this.duration = duration;
         this.soundEnabled = soundEnabled;

@@ -44,7 +44,7 @@ public class EvolveMenu implements Listener {
 		stack = event.getInventory().getItem(event.getSlot());
 		if(stack==null||stack.getType()==Material.AIR) return;
 		
-		int slot = event.getSlot();
+		int slot = event.getRawSlot();
 
 		if(slot>2) return;
 		
@@ -62,7 +62,7 @@ public class EvolveMenu implements Listener {
 			}
 		}
 		
-		plugin.getArena().setMode(player, plugin.getArena().getMechanics()[event.getSlot()], true);
+		plugin.getArena().setMode(player, plugin.getArena().getMechanics()[slot], true);
 		player.closeInventory();
 	}
 

@@ -128,9 +128,10 @@ public class DurationFormat {
 		int minutes = (seconds / SECONDS_PER_MINUTE) - (hours * SECONDS_PER_MINUTE);
 		int secs = (seconds % SECONDS_PER_HOUR) - (minutes * SECONDS_PER_MINUTE);
 
+		String h = hours > 0 ? " " + hours + "" : "";
 		String m = minutes > 0 ? " " + minutes + "" : unitNames[1];
 		String s = secs > 0 ? "" + (secs > 9 ? secs : "" + secs) : unitNames[0];
 
-		return m + s;
+		return h + m + s;
 	}
 }

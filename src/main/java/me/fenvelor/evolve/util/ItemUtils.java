@@ -149,7 +149,7 @@ public class ItemUtils {
                 ++index;
             }
         }
-        ItemStack itemStack = new ItemStack(m, amount, (short)byteData, Byte.valueOf((byte)color));
+        ItemStack itemStack = new ItemStack(m, amount, (short)byteData, color == 0 ? null : Byte.valueOf((byte)color));
         itemMeta = itemStack.getItemMeta();
         setName : {
             try {

@@ -1,9 +1,11 @@
 package me.fenvelor.evolve.util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import me.fenvelor.evolve.Evolution;
 
@@ -174,7 +176,7 @@ public class LocationUtils {
             formatString = formatString + "";
             ++count;
         }
-        return Double.valueOf(new DecimalFormat(formatString).format(value).replace("", ""));
+        return Double.valueOf(new DecimalFormat(formatString, DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value).replace("", ""));
     }
 
     public static List<Player> getPlayersWithin(Location location, double distance) {
@@ -184,6 +186,7 @@ public class LocationUtils {
         if (enabled) return withinDistance;
         while (iterator.hasNext()) {
             Player player = iterator.next();
+            if (player.getWorld() != location.getWorld()) continue;
             double distanceToPlayer = player.getLocation().distance(location);
             if (distanceToPlayer <= distance) {
                 withinDistance.add(player);

@@ -1,6 +1,8 @@
 package me.fenvelor.evolve.util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 import org.bukkit.Location;
@@ -84,7 +86,7 @@ public class MathUtil {
 		for (int i = 1; i < zeros; i++) {
 			pattern = pattern + "#";
 		}
-		return Double.valueOf(new DecimalFormat(pattern).format(d));
+		return Double.valueOf(new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ROOT)).format(d));
 	}
 
 	public static double roundDecimalsNonNegative(final int zeros, double d) {
@@ -95,7 +97,7 @@ public class MathUtil {
 		for (int i = 1; i < zeros; i++) {
 			pattern = pattern + "#";
 		}
-		return Double.valueOf(new DecimalFormat(pattern).format(d));
+		return Double.valueOf(new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ROOT)).format(d));
 	}
 
 	public static double randomDouble(final double min, final double max) {

@@ -176,6 +176,8 @@ class AbilitiesTest extends ServerTest {
 		assertEquals(40.0, alice.getMaxHealth());
 		server.attack(bob, alice, 30.0);
 		assertEquals(34.0, alice.getHealth());
+		server.attack(bob, alice, 2.0);
+		assertEquals(32.0, alice.getHealth(), "a weaker hit stays as it is");
 		// Slowness for the golem, Speed for the spider, refreshed on their ticks.
 		fire(TickType.SLOW);
 		assertTrue(alice.hasPotionEffect(PotionEffectType.SLOW));

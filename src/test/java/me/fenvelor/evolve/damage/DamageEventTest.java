@@ -19,11 +19,11 @@ class DamageEventTest {
 		assertEquals(4 * 1.5 * 2 + 2, plain.getFinalDamage());
 		assertFalse(plain.hasTags());
 
-		// With a first addition the damage is carried by it: multipliers leave it alone.
+		// A first addition names the damage; the damage stays in the base, so multipliers apply.
 		DamageEvent named = new DamageEvent(null, null, null, DamageCause.CUSTOM, 4, true, false, false, "Alice", "Slam", true);
-		assertEquals(0.0, named.getDamage());
+		assertEquals(4.0, named.getDamage());
 		named.addMultiplier("a", "x", 3.0, true);
-		assertEquals(4.0, named.getFinalDamage());
+		assertEquals(12.0, named.getFinalDamage());
 		assertTrue(named.hasTags(), "registerTag");
 	}
 

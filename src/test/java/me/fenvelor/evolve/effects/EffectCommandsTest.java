@@ -40,11 +40,20 @@ class EffectCommandsTest extends ServerTest {
 
 		server.dispatchCommand(alice, "/effect clear Bob");
 		assertTrue(bob.getActivePotionEffects().isEmpty());
+
+		// the targets' separator is a hidden string (blank): each character names a player
+		server.dispatchCommand(alice, "/effect AB  5 1");
+		assertFalse(alice.getActivePotionEffects().isEmpty());
+		assertFalse(bob.getActivePotionEffects().isEmpty());
+
+		PotionEffectManager manager = plugin.getAbilityManager().getHandler().getSettings();
+		manager.applyToTargets(alice, "Bob", manager.findEffectTypes(alice, ""), "5", "1", true);
+		assertFalse(bob.getActivePotionEffects().iterator().next().hasParticles(), "particles hidden");
 	}
 
 	@Test
 	void invalidArgumentsApplyNothing() {
-		String[][] cases = { { "Zed  5 1", "2" }, { "Bob speed 5 1", "2" }, { "Bob  0 1", "1" }, { "Bob  5 -1", "1" },
+		String[][] cases = { { "Qzx  5 1", "2" }, { "Bob speed 5 1", "2" }, { "Bob  0 1", "1" }, { "Bob  5 -1", "1" },
 				{ "Bob  five 1", "1" } };
 		for (String[] c : cases) {
 			alice.messages.clear();

@@ -8,6 +8,8 @@ import me.fenvelor.evolve.e.c.effects.CountedEffect;
 import me.fenvelor.evolve.e.c.effects.VanishEffect;
 
 import org.bukkit.Sound;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -123,5 +125,11 @@ class EffectsTest extends ServerTest {
 			realTicks(1);
 		assertFalse(handler.isCloaked(bob));
 		assertTrue(alice.canSee(bob));
+
+		// a vanished mob shows again without a player's view to mend
+		LivingEntity golem = (LivingEntity) alice.getWorld().spawnEntity(alice.getLocation(), EntityType.IRON_GOLEM);
+		VanishEffect vanish = new VanishEffect(handler, "v", golem, golem, AbilityType.CLOAK, 4, 0, false, null, (byte) 0, false);
+		handler.addEffect(vanish);
+		assertDoesNotThrow(vanish::remove);
 	}
 }

@@ -3,6 +3,7 @@ package me.fenvelor.evolve.util;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import me.fenvelor.evolve.ServerTest;
 import me.fenvelor.evolve.core.entity.ProjectileLauncher;
@@ -59,6 +60,7 @@ class LibraryTest extends ServerTest {
 		assertEquals("2.0", DurationFormat.formatDurationCompact(7_200_000, 1, DurationUnit.FIT));
 		assertEquals(" 1 2 5", DurationFormat.formatSeconds(3725));
 		assertEquals(" 25", DurationFormat.formatClock(125));
+		assertEquals(" 1 25", DurationFormat.formatClock(3725), "the hours are shown");
 		assertTrue(DurationFormat.isExpired(System.currentTimeMillis() - 100, 50));
 		assertFalse(DurationFormat.isExpired(System.currentTimeMillis(), 60_000));
 
@@ -66,12 +68,22 @@ class LibraryTest extends ServerTest {
 		assertEquals(Math.sqrt(9 + 36 + 16), MathUtil.distance(a, b), 1e-9);
 		assertEquals(5, MathUtil.horizontalDistance(a, b), 1e-9);
 		assertEquals(1.25, MathUtil.roundDecimals(1, 1.25), 1e-9);
+		Locale locale = Locale.getDefault();
+		try {
+			Locale.setDefault(Locale.GERMANY); // a comma for the decimal point
+			assertEquals(1.25, MathUtil.roundDecimals(1, 1.25), 1e-9);
+			assertEquals(1.5, LocationUtils.roundTo(1, 1.5), 1e-9);
+		} finally {
+			Locale.setDefault(locale);
+		}
 		assertEquals(3, MathUtil.randomInt(3, 3));
 
 		assertEquals("world1.064.02.0", LocationUtils.formatLocation(new Location(world, 1, 64, 2)));
 		assertNull(LocationUtils.parseLocation(""));
 		assertEquals(Arrays.asList(alice, bob), LocationUtils.getPlayersWithin(alice.getLocation(), 1));
 		assertTrue(LocationUtils.getPlayersWithin(b, 1).isEmpty());
+		bob.teleport(new Location(server.createWorld("nether"), 0, 64, 0));
+		assertEquals(Arrays.asList(alice), LocationUtils.getPlayersWithin(alice.getLocation(), 1), "another world: left out");
 
 		assertEquals(new Vector(0.6, 0, 0.8), Directions.horizontalDirection(a.toVector(), b.toVector()));
 		assertEquals(1, Directions.direction(a, b).length(), 1e-9);
@@ -95,6 +107,9 @@ class LibraryTest extends ServerTest {
 		assertEquals("\u00a7aStone", stone.getItemMeta().getDisplayName());
 		assertEquals(Arrays.asList("\u00a77one"), stone.getItemMeta().getLore());
 		assertTrue(ItemUtils.hasDisplayNameContaining(stone, "STONE"));
+		ItemStack variant = ItemUtils.createItem(Material.STONE, 1, 3), expected = new ItemStack(Material.STONE, 1, (short) 3);
+		expected.setItemMeta(variant.getItemMeta());
+		assertEquals(expected, variant, "the data value is kept");
 		assertFalse(ItemUtils.hasDisplayNameContaining(new ItemStack(Material.STONE), "STONE"));
 		Item dropped = ItemUtils.dropItemWithRandomName(bob.getLocation(), stone);
 		assertEquals(36, dropped.getItemStack().getItemMeta().getDisplayName().length());

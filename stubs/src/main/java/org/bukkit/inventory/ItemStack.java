@@ -20,7 +20,7 @@ public class ItemStack implements Cloneable {
     public ItemStack(Material type, int amount, short damage, Byte data) {
         this.type = type;
         this.amount = amount;
-        this.durability = damage;
+        this.durability = data == null ? damage : data; // as on the server, a data byte overrides the damage
         this.data = new MaterialData(type, data == null ? 0 : data);
     }
 

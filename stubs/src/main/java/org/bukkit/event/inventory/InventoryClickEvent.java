@@ -13,6 +13,8 @@ public class InventoryClickEvent extends InventoryInteractEvent {
         this.rawSlot = rawSlot;
     }
 
+    public int getRawSlot() { return rawSlot; }
+
     // The slot index within the clicked inventory.
     public int getSlot() {
         int top = transaction.getTopInventory().getSize();

@@ -90,6 +90,8 @@ public class VanishEffect extends ActiveEffect
   {
     boolean flag = FlagEffect.active;
     super.remove();
+    if (!(this.target instanceof Player)) { return;
+    }
 
     for (Player p : PlayerUtils.getOnlinePlayers2())
     {
