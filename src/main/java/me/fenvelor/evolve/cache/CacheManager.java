@@ -58,7 +58,7 @@ public class CacheManager implements Listener {
 
     public CacheEntry getEntry(String key) {
         if(!this.entries.containsKey(key)) {
-            this.entries.put(key, null);
+            return null;
         }
         return this.entries.get(key);
     }
@@ -75,7 +75,7 @@ public class CacheManager implements Listener {
         while(heh.hasNext()) {
             String uuid = heh.next();
             LinkedList<String> derp = new LinkedList<>();
-            if(this.getEntry(uuid).checkExpired()) {
+            if(this.getEntry(uuid) != null && this.getEntry(uuid).checkExpired()) {
                 derp.add(uuid);
             }
             Iterator<String> derpDerp = derp.iterator();

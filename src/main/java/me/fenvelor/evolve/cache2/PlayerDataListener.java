@@ -4,9 +4,9 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.fenvelor.evolve.Evolution;
 import me.fenvelor.evolve.util.PlayerUtils;
@@ -22,7 +22,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 public class PlayerDataListener implements Listener{
 	
 	
-	private static HashMap<UUID, PlayerStats> stats = new HashMap<UUID, PlayerStats>();
+	private static ConcurrentHashMap<UUID, PlayerStats> stats = new ConcurrentHashMap<UUID, PlayerStats>();
 		
 		@EventHandler
 		public void onPreLogin(AsyncPlayerPreLoginEvent event){
@@ -37,7 +37,8 @@ public class PlayerDataListener implements Listener{
 		public void onQuit(PlayerQuitEvent event){
 			long first = System.currentTimeMillis();
 			PlayerStats stats = getPlayerStats(event.getPlayer());
-			stats.notifyChange();
+			if(stats != null)
+				stats.notifyChange();
 			getStats().remove(event.getPlayer().getUniqueId());
 			long totaltime = System.currentTimeMillis() - first;
 			System.out.println(s[0] + totaltime);
@@ -63,7 +64,9 @@ public class PlayerDataListener implements Listener{
 					statement.setInt(6, 0);
 					statement.setInt(7, 0);
 					statement.execute();
+					statement.close();
 				}	
+				rs.getStatement().close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -99,12 +102,17 @@ public class PlayerDataListener implements Listener{
 							}
 							s += o + "";
 						}	
-					}else done = true;
+					}else{
+						done = true;
+						resultSet.getStatement().close();
+					}
 				} catch (SQLException e) {
 					e.printStackTrace();
 					return false;
 				}
 			}
+			if(s.isEmpty())
+				return false;
 			s = s.substring(0, s.length() - 1);
 			
 			//Format
@@ -113,7 +121,7 @@ public class PlayerDataListener implements Listener{
 			PlayerStats stats = new PlayerStats(values[0], Boolean.valueOf(values[1]), Boolean.valueOf(values[2]), Integer.valueOf(values[3]), Integer.valueOf(values[4]), Integer.valueOf(values[5]), Integer.valueOf(values[6]));
 			
 			getStats().put(uuid, stats);
-			return false;
+			return true;
 		}
 		
 		public static void savePlayer(PlayerStats stats){
@@ -127,12 +135,13 @@ public class PlayerDataListener implements Listener{
 				statement.setInt(5, stats.getDeaths());
 				statement.setInt(6, stats.getWins());
 				statement.execute();
+				statement.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
 		}
 		
-		public static HashMap<UUID, PlayerStats> getStats() {
+		public static ConcurrentHashMap<UUID, PlayerStats> getStats() {
 			return stats;
 		}
 		

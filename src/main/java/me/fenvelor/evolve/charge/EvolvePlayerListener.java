@@ -114,7 +114,7 @@ public class EvolvePlayerListener implements Listener {
       plugin.resetPlayer(pairEvent.getFirst());
       addLevel = Settings.getInstance().isRegisterListeners();
     }
-    if (addLevel) PlayerDataListener.getPlayerStats(pairEvent.getFirst()).addPoints(1);
+    if (addLevel && PlayerDataListener.getPlayerStats(pairEvent.getFirst()) != null) PlayerDataListener.getPlayerStats(pairEvent.getFirst()).addPoints(1);
   }
 
   public void evolvePlayer(Player player) {

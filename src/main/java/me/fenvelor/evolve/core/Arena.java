@@ -115,6 +115,7 @@ public class Arena {
 	
 	public Arena(String name)
 	{
+		this();
 		state = GameState.WAITING;
 		this.name = name;
 		
@@ -167,6 +168,8 @@ public class Arena {
 		{
 			File file = new File(Evolution.getInstance().getDataFolder() + File.separator + strings[ 0 ] + File.separator + getName( ).toLowerCase( ) + strings[ 7 ]);
 			
+			file.getParentFile( ).mkdirs( );
+			
 			if(!file.exists( ))
 				file.createNewFile( );
 			
@@ -191,7 +194,12 @@ public class Arena {
 	}
 	public void load()
 	{
-		FileConfiguration file = YamlConfiguration.loadConfiguration(getUuidListFile( ));
+		File arenaFile = getUuidListFile( );
+		
+		if(arenaFile == null)
+			return;
+		
+		FileConfiguration file = YamlConfiguration.loadConfiguration(arenaFile);
 		
 		name = file.getString( strings[ 6 ] );
 		region = toRegion( file.getStringList( strings[ 10 ] ) );
@@ -580,7 +588,7 @@ public class Arena {
 		if(!dir.exists( ))
 			dir.mkdirs( );
 
-		return( dir.isDirectory( ) ) ? dir.listFiles( )[MathUtil.randomBelow( dir.listFiles( ).length )] : null;
+		return( dir.isDirectory( ) && dir.listFiles( ).length > 0 ) ? dir.listFiles( )[MathUtil.randomBelow( dir.listFiles( ).length )] : null;
 
 	}
 

@@ -45,4 +45,20 @@ class CacheManagerTest extends ServerTest {
 		assertEquals(1, persistent.expired);
 		assertTrue(cache.getEntries().isEmpty());
 	}
+
+	// An absent key stores nothing; an entry that a task takes out during the sweep is passed over.
+	@Test
+	void absentKeyAndEntryRemovedDuringTheSweep() throws InterruptedException {
+		CacheManager cache = CacheManager.getInstance();
+		assertNull(cache.getEntry("absent"));
+		assertFalse(cache.getEntries().containsKey("absent"));
+
+		int[] runs = { 0 };
+		cache.schedule("a", 1, new CacheTask() { public void execute() { runs[0]++; cache.getEntries().remove("b"); } });
+		cache.schedule("b", 1, new CacheTask() { public void execute() { runs[0]++; cache.getEntries().remove("a"); } });
+		Thread.sleep(3);
+		assertDoesNotThrow(cache::expireEntries);
+		assertEquals(1, runs[0]);
+		assertTrue(cache.getEntries().isEmpty());
+	}
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.sql.Connection;
+import java.util.UUID;
 
 import me.fenvelor.evolve.Evolution;
 import me.fenvelor.evolve.ServerTest;
@@ -53,5 +54,23 @@ class StorageTest extends ServerTest {
 
 		server.stop();
 		assertTrue(connection.isClosed());
+	}
+
+	// Pre-logins put their stats from their own threads: none is lost.
+	@Test
+	void statsFromConcurrentLoginsAreKept() throws InterruptedException {
+		PlayerDataListener.getStats().clear();
+		Thread[] logins = new Thread[4];
+		for (int t = 0; t < logins.length; t++) {
+			logins[t] = new Thread(() -> {
+				for (int i = 0; i < 20_000; i++)
+					PlayerDataListener.getStats().put(UUID.randomUUID(), new PlayerStats("", false, false, 0, 0, 0, 0));
+			});
+			logins[t].start();
+		}
+		for (Thread login : logins)
+			login.join();
+		assertEquals(80_000, PlayerDataListener.getStats().size());
+		PlayerDataListener.getStats().clear();
 	}
 }

@@ -51,4 +51,15 @@ class ArenaFileTest extends ServerTest {
 		new File(data, "second").delete();
 		assertEquals(file, new Arena("Main").getUuidListFile());
 	}
+
+	// With no file in the arena folder, load keeps the layout.
+	@Test
+	void loadWithNoArenaFileKeepsTheLayout() {
+		for (File file : plugin.getDataFolder().listFiles())
+			assertTrue(file.delete());
+		Arena arena = plugin.getArena();
+		Location lobby = arena.getLobby();
+		arena.load();
+		assertSame(lobby, arena.getLobby());
+	}
 }

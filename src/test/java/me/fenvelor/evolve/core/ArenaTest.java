@@ -79,6 +79,16 @@ class ArenaTest extends ServerTest {
 		assertFalse(arena.setMode(bob, kits[0]), "not playing");
 	}
 
+	// An arena built by name holds players and kits as the plug-in's own does.
+	@Test
+	void namedArenaTakesPlayers() {
+		CraftPlayer alice = server.join("Alice");
+		Arena named = new Arena("Main");
+		named.addPlayer(alice);
+		assertSame(named.getMechanics()[0], named.getMode(alice));
+		assertTrue(named.isPlaying(alice));
+	}
+
 	@Test
 	void removePlayerClearsEveryMap() {
 		CraftPlayer alice = server.join("Alice"), bob = server.join("Bob");

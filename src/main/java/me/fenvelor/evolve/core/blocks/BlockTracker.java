@@ -98,8 +98,8 @@ public class BlockTracker implements Listener {
 	}
 	
 	public void updateSnowLayers(Block b, byte minThickness, byte maxThickness, long delay, long interval, int cascades) {
-		// Full snow layers and tracked snow blocks are refreshed, optionally cascading upwards
-		if((b.getTypeId() == 78 && b.getData() >= 7) || (b.getTypeId() == 80 && getEntry(b) != null)) {
+		// Tracked full snow layers and snow blocks are refreshed, optionally cascading upwards
+		if(((b.getTypeId() == 78 && b.getData() >= 7) || b.getTypeId() == 80) && getEntry(b) != null) {
 			getEntry(b).setStateWithTimes(78, minThickness, delay, interval);
 			if(cascades > 0) updateSnowLayers(b.getRelative(BlockFace.UP), minThickness, maxThickness, delay, interval, cascades - 1);
 			if(cascades == -1) updateSnowLayers(b.getRelative(BlockFace.UP), minThickness, maxThickness, delay, interval, -1);

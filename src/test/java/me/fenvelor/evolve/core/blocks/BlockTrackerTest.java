@@ -73,6 +73,13 @@ class BlockTrackerTest extends ServerTest {
 		assertFalse(call(new BlockPistonExtendEvent(piston, BlockFace.UP)).isCancelled());
 	}
 
+	@Test
+	void untrackedFullSnowLayer() {
+		Block layer = block(6, 6);
+		layer.setTypeIdAndData(78, (byte) 7, false);
+		assertDoesNotThrow(() -> plugin.getBlockTracker().updateSnowLayers(layer, (byte) 1, (byte) 8, 1000, 0, 0));
+	}
+
 	<T extends org.bukkit.event.Event> T call(T event) {
 		server.getPluginManager().callEvent(event);
 		return event;
