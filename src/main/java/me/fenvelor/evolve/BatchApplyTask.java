@@ -5,22 +5,22 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 class BatchApplyTask extends BukkitRunnable {
 
-    private final int[] effectIds;
+    private final int[] entityIds;
     private final Player player;
 	final EvolveAnimator owner;
 	
     BatchApplyTask(EvolveAnimator owner,
-    			   int[] effectIds,
+    			   int[] entityIds,
                    Player player) {
         this.owner = owner;
-        this.effectIds = effectIds;
+        this.entityIds = entityIds;
         this.player = player;
     }
 
     @Override
     public void run() {
-        for (int effectId : effectIds) {
-        	owner.sendDestroyPacket(player, effectId);
+        for (int entityId : entityIds) {
+        	owner.sendDestroyPacket(player, entityId);
         }
     }
 }

@@ -212,7 +212,7 @@ public class Evolution extends JavaPlugin {
 		if (++ticks % 20 != 0)
 			return;
 		for (PlayerNameTag tag : arena.getTasks())
-			tag.removeStand();
+			tag.refreshStand();
 	}
 
 	private void startGame() {
@@ -306,7 +306,7 @@ public class Evolution extends JavaPlugin {
 		}
 	}
 
-	// The other players drop the label's stand (removeStand would spawn a new one).
+	// The other players drop the label's stand (refreshStand would spawn a new one).
 	private void removeNameTag(PlayerNameTag tag) {
 		for (Player viewer : PlayerUtils.getOnlinePlayers2())
 			if (!viewer.equals(tag.getPlayer()))

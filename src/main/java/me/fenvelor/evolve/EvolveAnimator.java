@@ -285,7 +285,7 @@ public class EvolveAnimator {
 		entity.getBukkitEntity().teleport(plugin.getArena().getPos2());
 
 		PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving(
-				(EntityLiving) entity);
+				entity);
 
 		((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
 
@@ -337,7 +337,7 @@ public class EvolveAnimator {
 		stand.setMarker(true);
 
 		PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving(
-				(EntityLiving) entity);
+				entity);
 
 		((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
 

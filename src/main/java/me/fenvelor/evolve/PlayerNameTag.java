@@ -55,11 +55,11 @@ public class PlayerNameTag {
         stand.setMarker(true);
         stand.setSmall(true);
 
-        for(Player players : PlayerUtils.getOnlinePlayers2()) {
+        for(Player viewer : PlayerUtils.getOnlinePlayers2()) {
             // The owner is skipped so a player never sees a label over their own head.
-            if(!players.equals(getPlayer())){
+            if(!viewer.equals(getPlayer())){
                 PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving(e);
-                ((CraftPlayer) players).getHandle().playerConnection.sendPacket(packet);
+                ((CraftPlayer) viewer).getHandle().playerConnection.sendPacket(packet);
             }
         }
 
@@ -70,10 +70,10 @@ public class PlayerNameTag {
     }
 
     /**
-     * Despite the name, this refreshes the label: other players drop the current stand, then a new
+     * Refreshes the label: other players drop the current stand, then a new
      * one is spawned at the player's current position.
      */
-    public void removeStand() {
+    public void refreshStand() {
 
         // the stand is refreshed below whether or not these checks pass
         if(getStand() != null && !getStand().isDead()) {

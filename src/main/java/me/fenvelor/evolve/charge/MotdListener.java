@@ -10,8 +10,8 @@ import org.bukkit.event.server.ServerListPingEvent;
 
 public class MotdListener implements Listener {
 
-	public MotdListener(Evolution i) {
-		this.plugin = i;
+	public MotdListener(Evolution plugin) {
+		this.plugin = plugin;
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
 	}
 

@@ -28,8 +28,8 @@ import org.bukkit.event.player.PlayerQuitEvent;
 
 public class PlayerListener implements Listener {
 
-	public PlayerListener(Evolution i) {
-		plugin = i;
+	public PlayerListener(Evolution plugin) {
+		this.plugin = plugin;
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
 	}
 
@@ -104,9 +104,9 @@ public class PlayerListener implements Listener {
 		if (other == null)
 			return;
 
-		Player A = e.getTargetPlayer(false);
-		Player B = e.getSourcePlayer();
-		if (!plugin.canDamage(A, B)) {
+		Player target = e.getTargetPlayer(false);
+		Player source = e.getSourcePlayer();
+		if (!plugin.canDamage(target, source)) {
 			e.addTag(strings[9]);
 			return;
 		}
