@@ -71,16 +71,16 @@ public class CacheManager implements Listener {
     }
 
     public void expireEntries() {
-        Iterator<String> heh = new ArrayList<>(this.entries.keySet()).iterator();
-        while(heh.hasNext()) {
-            String uuid = heh.next();
-            LinkedList<String> derp = new LinkedList<>();
-            if(this.getEntry(uuid) != null && this.getEntry(uuid).checkExpired()) {
-                derp.add(uuid);
+        Iterator<String> keys = new ArrayList<>(this.entries.keySet()).iterator();
+        while(keys.hasNext()) {
+            String key = keys.next();
+            LinkedList<String> expired = new LinkedList<>();
+            if(this.getEntry(key) != null && this.getEntry(key).checkExpired()) {
+                expired.add(key);
             }
-            Iterator<String> derpDerp = derp.iterator();
-            while(derpDerp.hasNext()) {
-                this.entries.remove(derpDerp.next());
+            Iterator<String> expiredKeys = expired.iterator();
+            while(expiredKeys.hasNext()) {
+                this.entries.remove(expiredKeys.next());
             }
         }
     }
@@ -129,14 +129,14 @@ public class CacheManager implements Listener {
         return true;
     }
 
-    public void putPersistent(String uuid, long ttl, long interval, CacheTask task) {
-        this.entries.put(uuid, new CacheEntry(this, uuid, true, interval, ttl, task));
+    public void putPersistent(String key, long ttl, long interval, CacheTask task) {
+        this.entries.put(key, new CacheEntry(this, key, true, interval, ttl, task));
     }
-    public void putEntry(String uuid, long interval, CacheTask task) {
-        this.entries.put(uuid, new CacheEntry(this, uuid, interval, task));
+    public void putEntry(String key, long interval, CacheTask task) {
+        this.entries.put(key, new CacheEntry(this, key, interval, task));
     }
-    public void putEntryWithLimit(String uuid, int limit, long interval, CacheTask task) {
-        this.entries.put(uuid, new CacheEntry(this, uuid, limit, interval, task));
+    public void putEntryWithLimit(String key, int limit, long interval, CacheTask task) {
+        this.entries.put(key, new CacheEntry(this, key, limit, interval, task));
     }
 
     public HashMap<String, CacheEntry> getEntries() {

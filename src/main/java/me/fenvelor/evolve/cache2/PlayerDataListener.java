@@ -54,8 +54,8 @@ public class PlayerDataListener implements Listener{
 				ResultSet rs = Evolution.database.query(s[9] + Evolution.database.getPrefix() + s[3] + s[10] + uuid.toString() + s[1]);
 				if(!rs.next()){
 					//Rows are empty
-					String string = s[7] + Evolution.database.getPrefix() + s[6] +s[8] + s[5];
-					PreparedStatement statement = Evolution.database.getConnection().prepareStatement(string);
+					String sql = s[7] + Evolution.database.getPrefix() + s[6] +s[8] + s[5];
+					PreparedStatement statement = Evolution.database.getConnection().prepareStatement(sql);
 					statement.setString(1, uuid.toString());
 					statement.setInt(2, 0);
 					statement.setInt(3, 0);
@@ -87,20 +87,20 @@ public class PlayerDataListener implements Listener{
 				e.printStackTrace();
 				return false;
 			}
-			String s = "";
+			String row = "";
 			boolean done = false;
 			while(!done){
 				try {
 					if(resultSet.next()){
-						for(int i1 = 2; i1 < rsMetaData.getColumnCount() + 1; i1 ++){
-							Object o = "";
+						for(int column = 2; column < rsMetaData.getColumnCount() + 1; column ++){
+							Object value = "";
 							try {
-								o = resultSet.getObject(i1);
+								value = resultSet.getObject(column);
 							} catch (SQLException e) {
 								e.printStackTrace();
 								return false;
 							}
-							s += o + "";
+							row += value + "";
 						}	
 					}else{
 						done = true;
@@ -111,12 +111,12 @@ public class PlayerDataListener implements Listener{
 					return false;
 				}
 			}
-			if(s.isEmpty())
+			if(row.isEmpty())
 				return false;
-			s = s.substring(0, s.length() - 1);
+			row = row.substring(0, row.length() - 1);
 			
 			//Format
-			String[] values = s.split("");
+			String[] values = row.split("");
 			
 			PlayerStats stats = new PlayerStats(values[0], Boolean.valueOf(values[1]), Boolean.valueOf(values[2]), Integer.valueOf(values[3]), Integer.valueOf(values[4]), Integer.valueOf(values[5]), Integer.valueOf(values[6]));
 			
@@ -126,8 +126,8 @@ public class PlayerDataListener implements Listener{
 		
 		public static void savePlayer(PlayerStats stats){
 			try {
-				String string = s[2] + Evolution.database.getPrefix() + s[3] + s[4] + stats.getName() + s[1];
-				PreparedStatement statement = Evolution.database.getConnection().prepareStatement(string);
+				String sql = s[2] + Evolution.database.getPrefix() + s[3] + s[4] + stats.getName() + s[1];
+				PreparedStatement statement = Evolution.database.getConnection().prepareStatement(sql);
 				statement.setBoolean(1, stats.isActive());
 				statement.setBoolean(2, stats.isLocked());
 				statement.setInt(3, stats.getPoints());

@@ -42,7 +42,7 @@ import org.bukkit.event.HandlerList;
 
 public class Arena {
 	
-    private Kit[] mechanics;
+    private Kit[] kits;
     
     private boolean ready;
     private String name, worldName, displayName, subtitle;
@@ -51,13 +51,13 @@ public class Arena {
     private CuboidRegion region;
     private List<BlockState> blockSnapshots;
     
-    private Location lobby, exit, pos1, pos2;
+    private Location lobby, exit, viewerSpot, mobSpot;
     
     private GameState state;
     private List<Player> players, joiningPlayers, activePlayers;
 
     private HashMap<String, Integer> pointsByUuid;
-    private HashMap<String, EvolutionSpot> boards;
+    private HashMap<String, EvolutionSpot> evolutionSpots;
     protected HashMap<Player, Kit> activeModes;
     
     private HashMap<Player, Integer> points;
@@ -68,8 +68,8 @@ public class Arena {
 
     private HashMap<Player, Kit> lastModes;
     private HashMap<Player, Integer> levels;
-    private HashMap<Player, Double> multipliers;
-    private HashSet<PlayerNameTag> tasks;
+    private HashMap<Player, Double> chargeEnergy;
+    private HashSet<PlayerNameTag> nameTags;
     
     private HashMap<Player, Team> playerTeams;
 	
@@ -85,7 +85,7 @@ public class Arena {
 		activePlayers =             new ArrayList<Player>();
 		
 		pointsByUuid =              new HashMap<String, Integer>();
-		boards =                    new HashMap<String, EvolutionSpot>();
+		evolutionSpots =            new HashMap<String, EvolutionSpot>();
 		activeModes =               new HashMap<Player, Kit>();
 		points =                    new HashMap<Player, Integer>();
 		uuidList =                  new ArrayList<String>();
@@ -93,13 +93,13 @@ public class Arena {
 
 		lastModes =                 new HashMap<Player, Kit>();
 		levels =                    new HashMap<Player, Integer>();
-		multipliers =               new HashMap<Player, Double>();
+		chargeEnergy =              new HashMap<Player, Double>();
 
-		tasks = 					new HashSet<PlayerNameTag>();
+		nameTags = 					new HashSet<PlayerNameTag>();
 		
         playerTeams =               new HashMap<Player, Team>();
         
-        mechanics = new Kit[ ]
+        kits = new Kit[ ]
 		{
 				new FeatherKit(),
 				new LeatherBootsKit(),
@@ -133,7 +133,7 @@ public class Arena {
         activePlayers =             new ArrayList<Player>();
         
         pointsByUuid =              new HashMap<String, Integer>();
-        boards =                    new HashMap<String, EvolutionSpot>();
+        evolutionSpots =            new HashMap<String, EvolutionSpot>();
         activeModes =               new HashMap<Player, Kit>();
         points =                    new HashMap<Player, Integer>();
         uuidList =                  new ArrayList<String>();
@@ -141,9 +141,9 @@ public class Arena {
 
         lastModes =                 new HashMap<Player, Kit>();
         levels =                    new HashMap<Player, Integer>();
-        multipliers =               new HashMap<Player, Double>();
+        chargeEnergy =              new HashMap<Player, Double>();
         
-        tasks = 					new HashSet<PlayerNameTag>();
+        nameTags = 					new HashSet<PlayerNameTag>();
         
         playerTeams = 				new HashMap<Player, Team>();
         
@@ -182,7 +182,7 @@ public class Arena {
 			conf.set(strings[ 8 ], LocationUtils.formatLocation(getLobby( )));
 			conf.set( strings[ 3 ], LocationUtils.formatLocation( getExit( ) ) );
 			
-			conf.set( strings[ 9 ], toBlockStrings( getSpawns( ) ) );
+			conf.set( strings[ 9 ], toStringsWithAngles( getSpawns( ) ) );
 			
 			conf.save( file );
 		
@@ -204,11 +204,11 @@ public class Arena {
 		name = file.getString( strings[ 6 ] );
 		region = toRegion( file.getStringList( strings[ 10 ] ) );
 		lobby = LocationUtils.parseLocation( file.getString( strings[ 8 ] ) );
-		pos1 = LocationUtils.parseLocationWithAngles( file.getString( strings[ 5 ] ) );
-		pos2 = LocationUtils.parseLocationWithAngles( file.getString( strings[ 4 ] ) );
+		viewerSpot = LocationUtils.parseLocationWithAngles( file.getString( strings[ 5 ] ) );
+		mobSpot = LocationUtils.parseLocationWithAngles( file.getString( strings[ 4 ] ) );
 		exit = LocationUtils.parseLocation( file.getString( strings[ 3 ] ) );
 		
-		spawns = toBlockLocations( file.getStringList( strings[ 9 ] ) );
+		spawns = toLocationsWithAngles( file.getStringList( strings[ 9 ] ) );
 	}
 	
 	public List<Location> toLocations(List<String> toParse)
@@ -222,7 +222,7 @@ public class Arena {
 		return result;
 	}
 	
-	public List<Location> toBlockLocations(List<String> toParse)
+	public List<Location> toLocationsWithAngles(List<String> toParse)
 	{
 		List<Location> result = new ArrayList<Location>();
 		
@@ -260,7 +260,7 @@ public class Arena {
 		return result;
 	}
 	
-	public List<String> toBlockStrings(List<Location> toParse)
+	public List<String> toStringsWithAngles(List<Location> toParse)
 	{
 		List<String> result = new ArrayList<String>();
 		
@@ -295,16 +295,16 @@ public class Arena {
 	public boolean isReady() { 
 		return ready; }
 	public void setReady(boolean isReady) { 
-		Arena.this.ready = isReady; }
+		this.ready = isReady; }
 	public List<Location> getSpawns() { 
 		return spawns; }
 	public void setSpawns(List<Location> spawns) { 
-		Arena.this.spawns = spawns; }
+		this.spawns = spawns; }
 	
 	public CuboidRegion getRegion() { 
 		return region; }
 	public void setRegion(CuboidRegion region) { 
-		Arena.this.region = region; }
+		this.region = region; }
 	
 	public List<BlockState> getBlockSnapshots() { 
 		return blockSnapshots; }
@@ -326,15 +326,15 @@ public class Arena {
 		this.lobby = lobby; }
 
 	public Location getPos1() { 
-		return pos1; }
-	public void setPos1( Location pos1 ) { 
-		this.pos1 = pos1; }
+		return viewerSpot; }
+	public void setPos1( Location viewerSpot ) { 
+		this.viewerSpot = viewerSpot; }
 
 	public Location getPos2() { 
-		return pos2; }
+		return mobSpot; }
 
-	public void setPos2( Location pos2 ) { 
-		this.pos2 = pos2; }
+	public void setPos2( Location mobSpot ) { 
+		this.mobSpot = mobSpot; }
 
 	public List<Player> getPlayers() {
 		return players; }
@@ -362,7 +362,7 @@ public class Arena {
 	// True while in game, or at the end of the game while the arena is not ready.
 	public boolean canJoin() {
 
-		return(getState2( ) == GameState.INGAME || (getState2( ) == GameState.ENDGAME && getState2( ) != GameState.RESTARTING && !isReady( ))) ? true : false;
+		return(getState2( ) == GameState.INGAME || (getState2( ) == GameState.ENDGAME && getState2( ) != GameState.RESTARTING && !isReady( )));
 
 	}
 	
@@ -382,18 +382,18 @@ public class Arena {
 		{ this.subtitle = subTitle; }
 
 	public HashMap<String, EvolutionSpot> getBoards() 		
-		{ return boards; }
+		{ return evolutionSpots; }
 
 	public Kit[] getMechanics() {
-		return mechanics; }
+		return kits; }
 
 	public HashMap<Player, Kit> getActiveModes() {
 		return activeModes; }
 	public Kit getMode(Player player) {
-		return Arena.this.getActiveModes().get( player ); }
+		return getActiveModes().get( player ); }
 	public boolean setMode(Player player, Kit mode) {
 
-		if(isPlaying(player) == false)
+		if(!isPlaying(player))
 			return false;
 
 		if(getMode(player) == null)
@@ -411,7 +411,7 @@ public class Arena {
 	{
 		return getJoiningPlayers( ).contains( player ) && getPlayerTeams( ).get( player ) == Team.IN;
 	}
-	public void setMode(Player player, Kit mode, boolean equip)
+	public void setMode(Player player, Kit mode, boolean announce)
 	{
 		if(getActiveModes().get(player) != null)
 			getActiveModes().get(player).onUnequip(player);
@@ -420,7 +420,7 @@ public class Arena {
 
 		getActiveModes().put(player, mode);
 		
-		if(equip) {
+		if(announce) {
 			
 			player.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 2, 1);
 			player.sendMessage(ChatUtils.formatPair(strings[ 1 ], MessageConfig.getInstance().translate(MessageKey.L).replace( strings[ 2 ], mode.getName() ) ));
@@ -498,20 +498,20 @@ public class Arena {
 	public void addPoints(Player player, int addPoints)
 	{
 
-		if(!Arena.this.points.containsKey( player ))
-			Arena.this.points.put( player, addPoints );
+		if(!points.containsKey( player ))
+			points.put( player, addPoints );
 
 		else
-			Arena.this.points.put( player, Arena.this.points.get( player ) + addPoints );
+			points.put( player, points.get( player ) + addPoints );
 
 	}
 	public String getPointsText(Player player)
 	{
 
-		if(!Arena.this.points.containsKey(player))
+		if(!points.containsKey(player))
 			addPoints(player, 0);
 
-		return String.valueOf( Arena.this.points.get( player ) );
+		return String.valueOf( points.get( player ) );
 
 	}
 	public int getPoints(Player player)
@@ -524,18 +524,18 @@ public class Arena {
 
 	}
 	public boolean isStarted() {
-		return(getState2( ) != GameState.INGAME && getState2( ) != GameState.PRE_GAME) ? false : true;
+		return getState2( ) == GameState.INGAME || getState2( ) == GameState.PRE_GAME;
 	}
 	public boolean isInGame() {
-		return getState2( ) == GameState.INGAME ? true : false;
+		return getState2( ) == GameState.INGAME;
 	}
-	public List<Player> getFilteredPlayers(boolean started) {
+	public List<Player> getFilteredPlayers(boolean joiningOnly) {
 
 		List<Player> newList = new ArrayList<Player>();
 
 		for(Player player : PlayerUtils.getOnlinePlayers2( )) {
 
-			if(started == false) {
+			if(!joiningOnly) {
 
 				newList.add(player);
 				continue;
@@ -571,15 +571,15 @@ public class Arena {
 
 
 	public HashMap<Player, Double> getMultipliers() {
-		return multipliers;
+		return chargeEnergy;
 	}
 
 	public HashSet<PlayerNameTag> getTasks() {
-		return tasks;
+		return nameTags;
 	}
 
 	public boolean isOut(Player player) {
-		return getActivePlayers( ).contains( player ) || ( getPlayerTeams( ).containsKey( player ) && getPlayerTeams().get( player ) == Team.OUT ) ? true : false;
+		return getActivePlayers( ).contains( player ) || ( getPlayerTeams( ).containsKey( player ) && getPlayerTeams().get( player ) == Team.OUT );
 	}
 
 	public File getUuidListFile() {
@@ -675,8 +675,8 @@ public class Arena {
 
 	}
 	
-	static void setSnapshots(Arena a, List<BlockState> snaps) { 
-		a.blockSnapshots = snaps;
+	static void setSnapshots(Arena arena, List<BlockState> snaps) { 
+		arena.blockSnapshots = snaps;
 	}
 	
     public static int instanceCount = 0;

@@ -42,9 +42,9 @@ class TimingTask extends BukkitRunnable {
 
     @Override
     public void run() {
-        long cur = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         Arena.setSnapshots(owner, owner.snapshotBlocks());
-        long next = System.currentTimeMillis();
-        System.out.println(prefix + (next - cur));
+        long end = System.currentTimeMillis();
+        System.out.println(prefix + (end - start));
     }
 }

@@ -43,7 +43,7 @@ public class ProjectileLauncher implements Listener
 		return instance;
 	}
 
-	// The item lives for the first time in seconds, hits after the second, burns for the third and deals the level as damage
+	// The item lives for the first time in seconds, hits after the second, burns for the third and deals the fourth as damage
 	public void launch(Item item, Player owner, double lifetime, double delay, double burnTime, int damage, String name)
 	{
 		items.put(item, new TimedEntity(owner, lifetime, delay, burnTime, damage, name));
@@ -63,8 +63,8 @@ public class ProjectileLauncher implements Listener
 			Item item = entry.getKey();
 			TimedEntity data = entry.getValue();
 
-			// isPickupLocked: the lifetime is over; isExpired: the delay before it may hit is over
-			if (item.isDead() || !item.isValid() || item.isOnGround() || data.isPickupLocked())
+			// isExpired: the delay before it may hit is over
+			if (item.isDead() || !item.isValid() || item.isOnGround() || data.isLifetimeOver())
 			{
 				removed.add(item);
 				continue;
@@ -100,9 +100,9 @@ public class ProjectileLauncher implements Listener
 
 	private void ignite(LivingEntity target, TimedEntity data)
 	{
-		if (data.getLevel() > 0)
-			PlayerUtils.getEvolution().getDamageManager().damage(target, data.getEntity(), null, DamageCause.CUSTOM, data.getLevel(), true, false, false, EntityUtil.getName(data.getEntity()), data.getKind());
+		if (data.getDamage() > 0)
+			PlayerUtils.getEvolution().getDamageManager().damage(target, data.getEntity(), null, DamageCause.CUSTOM, data.getDamage(), true, false, false, EntityUtil.getName(data.getEntity()), data.getLabel());
 
-		target.setFireTicks(Math.max(target.getFireTicks(), (int) (data.getWeight() * 20.0D)));
+		target.setFireTicks(Math.max(target.getFireTicks(), (int) (data.getBurnTime() * 20.0D)));
 	}
 }

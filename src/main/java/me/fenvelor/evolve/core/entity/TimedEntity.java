@@ -7,22 +7,22 @@ import org.bukkit.entity.LivingEntity;
 public class TimedEntity
 {
 	private LivingEntity entity;
-	private long pickupDeadline;
+	private long lifetimeEnd;
 	private long expiryTime;
-	private double weight;
-	private int level;
-	private String kind;
+	private double burnTime;
+	private int damage;
+	private String label;
 
-	public TimedEntity(LivingEntity entity, double deadline, double expiry, double weight, int level, String kind)
+	public TimedEntity(LivingEntity entity, double lifetime, double expiry, double burnTime, int damage, String label)
 	{
 		int launcherState = ProjectileLauncher.state;
 
 		this.entity = entity;
-		this.pickupDeadline = (long)(System.currentTimeMillis() + deadline * 1000.0D);
+		this.lifetimeEnd = (long)(System.currentTimeMillis() + lifetime * 1000.0D);
 		this.expiryTime = (long)(System.currentTimeMillis() + expiry * 1000.0D);
-		this.weight = weight;
-		this.level = level;
-		this.kind = kind;
+		this.burnTime = burnTime;
+		this.damage = damage;
+		this.label = label;
 
 		if (launcherState != 0) {
 			Kit.instanceCount++;
@@ -34,19 +34,19 @@ public class TimedEntity
 		return this.entity;
 	}
 
-	public double getWeight()
+	public double getBurnTime()
 	{
-		return this.weight;
+		return this.burnTime;
 	}
 
-	public int getLevel()
+	public int getDamage()
 	{
-		return this.level;
+		return this.damage;
 	}
 
-	public String getKind()
+	public String getLabel()
 	{
-		return this.kind;
+		return this.label;
 	}
 
 	public boolean isExpired()
@@ -57,9 +57,9 @@ public class TimedEntity
 		return ProjectileLauncher.state != 0 ? (i & 1) != 0 : i > 0;
 	}
 
-	public boolean isPickupLocked()
+	public boolean isLifetimeOver()
 	{
-		int i = Long.valueOf(System.currentTimeMillis()).compareTo(Long.valueOf(this.pickupDeadline));
+		int i = Long.valueOf(System.currentTimeMillis()).compareTo(Long.valueOf(this.lifetimeEnd));
 
 		// While the launcher state is set, any time other than the exact deadline counts
 		return ProjectileLauncher.state != 0 ? (i & 1) != 0 : i > 0;
