@@ -26,13 +26,13 @@ import org.bukkit.util.Vector;
 public class BlazeShooter extends Ability {
 
     private int power;
-    private long cost;
     private long cooldown;
+    private long duration;
 
-    public BlazeShooter(int power, long cooldown, long cost) {
+    public BlazeShooter(int power, long duration, long cooldown) {
         super(NAME, new String[]{""});
+        this.duration = duration;
         this.cooldown = cooldown;
-        this.cost = cost;
         this.power = power;
     }
 
@@ -51,7 +51,7 @@ public class BlazeShooter extends Ability {
 
         if(!getRequirement().isAvailableTo(player)) return;
         if(getEvolution().isSpectator(player)) return;
-        if(!AbilityManager.getInstance().tryUse(player, MessageConfig.getInstance().translate(MessageKey.BLAZE_SHOOTER), cost, true, true))
+        if(!AbilityManager.getInstance().tryUse(player, MessageConfig.getInstance().translate(MessageKey.BLAZE_SHOOTER), cooldown, true, true))
             return;
 
         lastUsed.put(player, System.currentTimeMillis());
@@ -66,7 +66,7 @@ public class BlazeShooter extends Ability {
             if (!lastUsed.containsKey(player)) continue;
             Long cast = lastUsed.get(player);
             // Keep shooting until the time since activation has run out
-            if (DurationFormat.isExpired(cast, cooldown)) {
+            if (DurationFormat.isExpired(cast, duration)) {
                 lastUsed.remove(player);
                 continue;
             }

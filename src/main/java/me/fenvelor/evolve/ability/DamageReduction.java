@@ -20,7 +20,7 @@ public class DamageReduction extends Ability {
     }
 
     @EventHandler(priority = EventPriority.LOWEST)
-    public void onDamage(AbilityCooldownEvent e) {
+    public void onAbilityCooldown(AbilityCooldownEvent e) {
 
         if(!getRequirement().isAvailableTo(e.getPlayer())) return;
 

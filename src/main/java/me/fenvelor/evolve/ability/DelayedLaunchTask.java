@@ -7,7 +7,7 @@ import org.bukkit.entity.Player;
 
 class DelayedLaunchTask extends CacheTask {
 	DelayedLaunchTask(SlimeLaunchAbility slimeLaunchAbility, Player player) {
-		this.owner3 = slimeLaunchAbility;
+		this.ability = slimeLaunchAbility;
 		this.player = player;
 	}
 	
@@ -16,6 +16,6 @@ class DelayedLaunchTask extends CacheTask {
 		Velocity.applyVelocity(this.player, this.player.getLocation().getDirection(), 2.0D, true, 0.8D, 0.0D, 0.6D, false);
 	}
 	
-	final SlimeLaunchAbility owner3;
+	final SlimeLaunchAbility ability;
 	private final Player player;
 }

@@ -6,15 +6,15 @@ import org.bukkit.entity.Player;
 
 class DelayedPlayerTask extends CacheTask {
 	DelayedPlayerTask(IronSlam ironSlam, Player player) {
-		this.owner2 = ironSlam;
+		this.ability = ironSlam;
 		this.player = player;
 	}
 	
 	@Override
 	public void execute() {
-		IronSlam.getActivePlayers(owner2).add(this.player);
+		IronSlam.getActivePlayers(ability).add(this.player);
 	}
 	
-	final IronSlam owner2;
+	final IronSlam ability;
 	private final Player player;
 }

@@ -107,7 +107,7 @@ public class EggThrow extends Ability
 
             InventoryUtils.removeItems(player, Material.EGG, (byte) 0, 1);
             player.updateInventory();
-            Egg e = (Egg) player.getWorld().spawn(player.getLocation().add(0, 0.5, 0), Egg.class);
+            Egg e = player.getWorld().spawn(player.getLocation().add(0, 0.5, 0), Egg.class);
             e.setVelocity(player.getLocation().getDirection().add(new Vector(0, 0.2, 0)));
             e.setShooter(player);
             player.playSound(player.getLocation(), Sound.ENTITY_CHICKEN_EGG, 0.5f, 1.0f);

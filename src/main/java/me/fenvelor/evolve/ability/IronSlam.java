@@ -33,9 +33,9 @@ import org.bukkit.inventory.ItemStack;
 
 public class IronSlam extends Ability {
 
-    private long power;
+    private long cooldown;
     private HashSet<Player> activePlayers;
-    private HashSet<Player> affectedPlayers;
+    private HashSet<Player> landedPlayers;
     private static final String[] strings = new String[3];
 
     static {
@@ -71,11 +71,11 @@ public class IronSlam extends Ability {
         return new String(chars).intern();
     }
 
-    public IronSlam(long power) {
-        super(IronSlam.strings[2], new String[]{""});
+    public IronSlam(long cooldown) {
+        super(strings[2], new String[]{""});
         this.activePlayers = new HashSet();
-        this.affectedPlayers = new HashSet();
-        this.power = power;
+        this.landedPlayers = new HashSet();
+        this.cooldown = cooldown;
     }
 
     @EventHandler(
@@ -113,8 +113,7 @@ public class IronSlam extends Ability {
             return;
         }
 
-        boolean flag = AbilityManager.getInstance().tryUse(player, MessageConfig.getInstance().translate(MessageKey.IRON_SLAM), this.power, true, true);
-        if (!flag) {
+        if (!AbilityManager.getInstance().tryUse(player, MessageConfig.getInstance().translate(MessageKey.IRON_SLAM), this.cooldown, true, true)) {
             return;
         }
 
@@ -122,7 +121,7 @@ public class IronSlam extends Ability {
         DelayedPlayerTask dpt = new DelayedPlayerTask(this, player);
         CacheManager.getInstance().scheduleRandom(80L, dpt);
 
-        PlayerUtil.sendMessage(player, ChatUtils.formatPair(IronSlam.strings[1], MessageConfig.getInstance().translate(MessageKey.ABILITY_ACTIVATED).replace(IronSlam.strings[0], MessageConfig.getInstance().translate(MessageKey.IRON_SLAM))));
+        PlayerUtil.sendMessage(player, ChatUtils.formatPair(strings[1], MessageConfig.getInstance().translate(MessageKey.ABILITY_ACTIVATED).replace(strings[0], MessageConfig.getInstance().translate(MessageKey.IRON_SLAM))));
     }
 
     @EventHandler
@@ -138,30 +137,30 @@ public class IronSlam extends Ability {
                 continue;
             }
 
-            this.affectedPlayers.add(player);
-            HashMap map = EntityUtil.getNearbyEntities(player.getLocation(), 6.0D);
-            Iterator iterator1 = map.keySet().iterator();
+            this.landedPlayers.add(player);
+            HashMap nearby = EntityUtil.getNearbyEntities(player.getLocation(), 6.0D);
+            Iterator entityIterator = nearby.keySet().iterator();
 
             // Knock back and damage every nearby entity except the slamming player
-            while (iterator1.hasNext()) {
-                LivingEntity livingentity = (LivingEntity) iterator1.next();
+            while (entityIterator.hasNext()) {
+                LivingEntity livingentity = (LivingEntity) entityIterator.next();
                 if (livingentity.equals(player)) {
                     continue;
                 }
 
                 if (EntityUtil.isOnGround(player)) {
                     livingentity.playEffect(EntityEffect.HURT);
-                    Velocity.applyVelocity(livingentity, Directions.horizontalDirection(player.getLocation().toVector(), livingentity.getLocation().toVector()), 1.8D * ((Double) map.get(livingentity)).doubleValue(), true, 0.0D, 0.4D + 1.0D * ((Double) map.get(livingentity)).doubleValue(), 1.1D, true);
+                    Velocity.applyVelocity(livingentity, Directions.horizontalDirection(player.getLocation().toVector(), livingentity.getLocation().toVector()), 1.8D * ((Double) nearby.get(livingentity)).doubleValue(), true, 0.0D, 0.4D + 1.0D * ((Double) nearby.get(livingentity)).doubleValue(), 1.1D, true);
                     this.getEvolution().getDamageManager().damage(livingentity, player, null, DamageCause.CUSTOM, 10.0D, true, false, true, EntityUtil.getName(player), MessageConfig.getInstance().translate(MessageKey.IRON_SLAM));
                 }
             }
 
             player.getWorld().playSound(player.getLocation(), Sound.ENTITY_ZOMBIE_ATTACK_DOOR_WOOD, 2.0F, 0.2F);
-            Iterator iterator2 = BlockUtil.getNearbyBlocks(player.getLocation(), 4.0D).iterator();
+            Iterator blockIterator = BlockUtil.getNearbyBlocks(player.getLocation(), 4.0D).iterator();
 
             // Show a break effect on blocks whose upper neighbour is passable
-            while (iterator2.hasNext()) {
-                Block block = (Block) iterator2.next();
+            while (blockIterator.hasNext()) {
+                Block block = (Block) blockIterator.next();
                 if (!BlockUtil.isPassable(block.getRelative(BlockFace.UP))) {
                     continue;
                 }
@@ -172,15 +171,15 @@ public class IronSlam extends Ability {
             }
         }
 
-        Iterator iterator3 = this.affectedPlayers.iterator();
-        while (iterator3.hasNext()) {
-            Player player = (Player) iterator3.next();
+        Iterator landedIterator = this.landedPlayers.iterator();
+        while (landedIterator.hasNext()) {
+            Player player = (Player) landedIterator.next();
             if (this.activePlayers.contains(player)) {
                 this.activePlayers.remove(player);
             }
         }
 
-        this.affectedPlayers.clear();
+        this.landedPlayers.clear();
     }
 
     static HashSet getActivePlayers(IronSlam ironSlam) {

@@ -29,7 +29,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 
 public class SlimeLaunchAbility extends Ability {
    private double damage;
-   private HashMap<LivingEntity, Long> cooldowns = new HashMap<>();
+   private HashMap<LivingEntity, Long> launchTimes = new HashMap<>();
    private static final String[] strings;
 
    public SlimeLaunchAbility(double damage) {
@@ -58,13 +58,13 @@ public class SlimeLaunchAbility extends Ability {
                         }
 
                         double velocityY = player.getVelocity().getY();
-                        if(velocityY <= (double)0) {
+                        if(velocityY <= 0) {
                            Velocity.applyVelocity(player, 0.25D, 0.5D, 1.05D, true);
                         }
 
                         CacheManager.getInstance().scheduleRandom(40L, new DelayedLaunchTask(this, player));
 
-                        this.cooldowns.put(player, Long.valueOf(System.currentTimeMillis()));
+                        this.launchTimes.put(player, Long.valueOf(System.currentTimeMillis()));
                         PlayerUtil.sendMessage(player, ChatUtils.formatPair(strings[2], MessageConfig.getInstance().translate(MessageKey.SLIME_LAUNCH_USE).replace(strings[1], MessageConfig.getInstance().translate(MessageKey.SLIME_LAUNCH))));
                      }
                   }
@@ -97,24 +97,24 @@ public class SlimeLaunchAbility extends Ability {
 
                               candidate = (Player)iterator.next();
                            } while(!EntityUtil.isOnGround(candidate));
-                        } while(!this.cooldowns.containsKey(candidate));
-                     } while(!DurationFormat.isExpired(this.cooldowns.get(candidate).longValue(), 1000L));
+                        } while(!this.launchTimes.containsKey(candidate));
+                     } while(!DurationFormat.isExpired(this.launchTimes.get(candidate).longValue(), 1000L));
 
-                     this.cooldowns.remove(candidate);
+                     this.launchTimes.remove(candidate);
                   }
                }
 
                player = (Player)iterator.next();
-            } while(!this.cooldowns.containsKey(player));
+            } while(!this.launchTimes.containsKey(player));
 
             Iterator targets = this.getEvolution().getArena().getPlayers().iterator();
 
             while(targets.hasNext()) {
                Player target = (Player)targets.next();
                if(target.getGameMode() == GameMode.SURVIVAL) {
-                  if(!target.equals(player) && MathUtil.distance(player, target) < (double)2) {
+                  if(!target.equals(player) && MathUtil.distance(player, target) < 2) {
                      this.hit(player, target);
-                     this.cooldowns.remove(player);
+                     this.launchTimes.remove(player);
                      return;
                   }
                }

@@ -103,10 +103,10 @@ public class SpiderWalk extends Ability implements PickupTracker {
 	}
 
 	public void placeWeb(SeekingProjectile p) {
-		Location l = p.getProjectile().getLocation();
+		Location location = p.getProjectile().getLocation();
 		
 		p.getProjectile().remove();
-		getEvolution().getBlockTracker().track(l.getBlock(), 30, (byte)0, 2500);
+		getEvolution().getBlockTracker().track(location.getBlock(), 30, (byte)0, 2500);
 	}
 	
 	private static final String[] strings;

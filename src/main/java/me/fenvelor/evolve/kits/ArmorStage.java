@@ -19,7 +19,7 @@ import org.bukkit.entity.Player;
 
 public class ArmorStage extends Kit {
 
-    private double multiplier = 5.0D, radius = 36D;
+    private double damageLimit = 5.0D, maxHealth = 36D;
 
     public ArmorStage() {
         super(strings[0], new Ability[]{
@@ -49,7 +49,7 @@ public class ArmorStage extends Kit {
         player.sendMessage(seperator);
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_TITLE).replace(strings[6], MessageConfig.getInstance().translate(MessageKey.BLAZE_TITLE)));
         player.sendMessage("");
-        player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_STATS).replace(strings[7], "" + multiplier).replace(strings[8], "" + radius));
+        player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_STATS).replace(strings[7], "" + damageLimit).replace(strings[8], "" + maxHealth));
         player.sendMessage("");
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_ABILITY).replace(strings[9], MessageConfig.getInstance().translate(MessageKey.BLAZE_SHOOTER)));
         player.sendMessage(seperator);

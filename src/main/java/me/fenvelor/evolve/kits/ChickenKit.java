@@ -23,7 +23,7 @@ import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 
 public class ChickenKit extends Kit {
 
-    private double multiplier = 3.0D, radius = 16D;
+    private double damageLimit = 3.0D, maxHealth = 16D;
 
     public ChickenKit() {
         super(strings[7],
@@ -55,7 +55,7 @@ public class ChickenKit extends Kit {
         player.sendMessage(seperator);
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_TITLE).replace(strings[3], MessageConfig.getInstance().translate(MessageKey.CHICKEN_NAME)));
         player.sendMessage("");
-        player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_STATS).replace(strings[1], "" + multiplier).replace(strings[2], "" + radius));
+        player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_STATS).replace(strings[1], "" + damageLimit).replace(strings[2], "" + maxHealth));
         player.sendMessage("");
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_ABILITY).replace(strings[5], MessageConfig.getInstance().translate(MessageKey.CHICKEN_ABILITY)));
         player.sendMessage("");

@@ -19,7 +19,7 @@ import org.bukkit.entity.Player;
 
 public class CreeperKit extends Kit {
 
-    private double multiplier = 4.0D, radius = 28D;
+    private double damageLimit = 4.0D, maxHealth = 28D;
 
     public CreeperKit() {
         super(strings[5], new Ability[]{
@@ -49,7 +49,7 @@ public class CreeperKit extends Kit {
         player.sendMessage(seperator);
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_TITLE).replace(strings[0], MessageConfig.getInstance().translate(MessageKey.CREEPER_NAME)));
         player.sendMessage("");
-        player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_STATS).replace(strings[4], "" + multiplier).replace(strings[3], "" + radius));
+        player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_STATS).replace(strings[4], "" + damageLimit).replace(strings[3], "" + maxHealth));
         player.sendMessage("");
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_ABILITY).replace(strings[1], MessageConfig.getInstance().translate(MessageKey.CREEPER_ABILITY)));
         player.sendMessage(seperator);

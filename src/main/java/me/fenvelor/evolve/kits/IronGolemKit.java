@@ -20,7 +20,7 @@ import org.bukkit.entity.Player;
 
 public class IronGolemKit extends Kit {
 
-    private double multiplier = 6.0D, radius = 40D;
+    private double damageLimit = 6.0D, maxHealth = 40D;
 
     public IronGolemKit() {
         super(strings[0], new Ability[]{
@@ -51,7 +51,7 @@ public class IronGolemKit extends Kit {
         player.sendMessage(seperator);
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_TITLE).replace(strings[9], MessageConfig.getInstance().translate(MessageKey.IRON_GOLEM_NAME)));
         player.sendMessage("");
-        player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_STATS).replace(strings[5], "" + multiplier).replace(strings[7], "" + radius));
+        player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_STATS).replace(strings[5], "" + damageLimit).replace(strings[7], "" + maxHealth));
         player.sendMessage("");
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_ABILITY).replace(strings[6], MessageConfig.getInstance().translate(MessageKey.IRON_GOLEM_ABILITY)));
         player.sendMessage("");

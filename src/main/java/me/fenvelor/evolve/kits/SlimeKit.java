@@ -23,7 +23,7 @@ import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 
 public class SlimeKit extends Kit {
 
-    private double strength = 4, duration = 22;
+    private double damageLimit = 4, maxHealth = 22;
 
     public SlimeKit() {
         super(
@@ -76,16 +76,16 @@ public class SlimeKit extends Kit {
 
     @Override
     public void onUnequip(Player player) {
-        String l = ChatColor.DARK_GREEN + "" + ChatColor.STRIKETHROUGH + OBFUSCATE("0000000000000000000000000000000000000000");
-        player.sendMessage(l);
+        String separator = ChatColor.DARK_GREEN + "" + ChatColor.STRIKETHROUGH + OBFUSCATE("0000000000000000000000000000000000000000");
+        player.sendMessage(separator);
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_HEADER).replace(OBFUSCATE("jj`{"), MessageConfig.getInstance().translate(MessageKey.SLIME_NAME)));
         player.sendMessage("");
-        player.sendMessage(MessageConfig.getInstance().translate(MessageKey.HEALTH_BOOST_INFO).replace(OBFUSCATE("\u0000j@{^yjP"), String.valueOf(strength)).replace(OBFUSCATE("`gBkMjP"), String.valueOf(duration)));
+        player.sendMessage(MessageConfig.getInstance().translate(MessageKey.HEALTH_BOOST_INFO).replace(OBFUSCATE("\u0000j@{^yjP"), String.valueOf(damageLimit)).replace(OBFUSCATE("`gBkMjP"), String.valueOf(maxHealth)));
         player.sendMessage("");
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.ABILITY_INFO).replace(OBFUSCATE("ste\u007FsaLj_iypzs"), MessageConfig.getInstance().translate(MessageKey.SLIME_ABILITY)));
         player.sendMessage("");
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.SLIME_DESCRIPTION));
-        player.sendMessage(l);
+        player.sendMessage(separator);
     }
 
     @EventHandler(priority = EventPriority.HIGH)

@@ -23,7 +23,7 @@ import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 
 public class SpiderKit extends Kit {
 
-    private double strength = 5, duration = 32;
+    private double damageLimit = 5, maxHealth = 32;
     public static boolean toggled;
 
     public SpiderKit() {
@@ -77,17 +77,17 @@ public class SpiderKit extends Kit {
 
     @Override
     public void onUnequip(Player player) {
-        String l = ChatColor.DARK_GREEN + "" + ChatColor.STRIKETHROUGH + OBFUSCATE("0000000000000000000000000000000000000000");
-        player.sendMessage(l);
+        String separator = ChatColor.DARK_GREEN + "" + ChatColor.STRIKETHROUGH + OBFUSCATE("0000000000000000000000000000000000000000");
+        player.sendMessage(separator);
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_HEADER).replace(OBFUSCATE("{vWg{cQMpyo~cjP"), MessageConfig.getInstance().translate(MessageKey.SPIDER_NAME)));
         player.sendMessage("");
-        player.sendMessage(MessageConfig.getInstance().translate(MessageKey.HEALTH_BOOST_INFO).replace(OBFUSCATE("`gBkMjP"), String.valueOf(strength)).replace(OBFUSCATE("\u0000j@{^yjP"), String.valueOf(duration)));
+        player.sendMessage(MessageConfig.getInstance().translate(MessageKey.HEALTH_BOOST_INFO).replace(OBFUSCATE("`gBkMjP"), String.valueOf(damageLimit)).replace(OBFUSCATE("\u0000j@{^yjP"), String.valueOf(maxHealth)));
         player.sendMessage("");
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.ABILITY_INFO).replace(OBFUSCATE("ste\u007FsaLjnjxkmz"), MessageConfig.getInstance().translate(MessageKey.SPIDER_ABILITY)));
         player.sendMessage("");
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.SPIDER_DESCRIPTION));
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.SPIDER_DESCRIPTION_EXTRA));
-        player.sendMessage(l);
+        player.sendMessage(separator);
     }
 
     @EventHandler
