@@ -143,11 +143,11 @@ public class DamageEvent extends Event {
 		public double getFinalDamage() {
 			double d = getDamage();
 			for(Iterator<DamageModifier> it = multipliers.iterator(); it.hasNext();) {
-				DamageModifier dm = (DamageModifier) it.next();
+				DamageModifier dm = it.next();
 				d *= dm.getMultiplier();
 			}
 			for(Iterator<DamageModifier> it = additions.iterator(); it.hasNext();) {
-				DamageModifier da = (DamageModifier) it.next();
+				DamageModifier da = it.next();
 				d += da.getMultiplier();
 			}
 			return d;
@@ -206,7 +206,7 @@ public class DamageEvent extends Event {
 		public String getAdditionLabels() {
 			String s = "";
 			for(Iterator<DamageModifier> it = additions.iterator(); it.hasNext();) {
-				DamageModifier da = (DamageModifier) it.next();
+				DamageModifier da = it.next();
 				if(da.isEnabled()) s += ChatColor.GOLD +da.getLabel() + ChatColor.GRAY + strings[1];
 			}
 			if(s.length()>0) s = s.substring(0, s.length() - 2);
@@ -226,11 +226,11 @@ public class DamageEvent extends Event {
 			return critical;
 		}
 
-		public void setTarget(LivingEntity target2) {
-			if(target2 == null) return;
-			this.target	= target2;
+		public void setTarget(LivingEntity target) {
+			if(target == null) return;
+			this.target	= target;
 			this.targetPlayer = null;
-			if(target2 instanceof Player) this.targetPlayer	= (Player) target2;
+			if(target instanceof Player) this.targetPlayer	= (Player) target;
 		}
 
 		public ArrayList<DamageModifier> getAdditions() {

@@ -16,17 +16,17 @@ public class ActiveEffect {
 	protected int burnTicks;
 	protected int level;
 	// Added on top of a running effect of the same type: only counts down while in force
-	protected boolean positive;
-	protected boolean ticked;
+	protected boolean additive;
+	protected boolean ambient;
 	// In force: the effect the entity's entry holds
 	protected boolean live;
 	// Messages sent when the effect starts and ends, none if null
-	protected String description;
-	protected String details;
+	protected String startMessage;
+	protected String endMessage;
 
 	// The icon arguments are taken for the kinds that carry one; nothing shows them.
 	public ActiveEffect(EffectHandler h, String name, LivingEntity creator, LivingEntity target, AbilityType type,
-			int duration, int level, boolean positive, Material icon, byte iconData, boolean iconStatic, boolean ticked) {
+			int duration, int level, boolean additive, Material icon, byte iconData, boolean iconStatic, boolean ambient) {
 		this.handler = h;
 		this.name = name;
 		this.creator = creator;
@@ -34,8 +34,8 @@ public class ActiveEffect {
 		this.type = type;
 		this.burnTicks = duration;
 		this.level = level;
-		this.positive = positive;
-		this.ticked = ticked;
+		this.additive = additive;
+		this.ambient = ambient;
 	}
 
 	// Called once when the effect is added
@@ -49,7 +49,7 @@ public class ActiveEffect {
 
 	// Counts one tick down, returns true when the effect is finished.
 	public boolean update() {
-		if ((live || !positive) && burnTicks > 0) {
+		if ((live || !additive) && burnTicks > 0) {
 			burnTicks--;
 			if (burnTicks == 0 && live) {
 				remove();
@@ -64,7 +64,7 @@ public class ActiveEffect {
 			return;
 		}
 		target.removePotionEffect(type.potion);
-		target.addPotionEffect(new PotionEffect(type.potion, burnTicks, level, ticked), true);
+		target.addPotionEffect(new PotionEffect(type.potion, burnTicks, level, ambient), true);
 	}
 
 	// Takes the effect off the entity
@@ -82,20 +82,20 @@ public class ActiveEffect {
 	}
 
 	// Puts the effect in force again, after another effect of its type was ended
-	public void end() {
+	public void reapply() {
 		apply();
 	}
 
 	// Whether this running effect holds against the other one, that comes in at the given level.
-	public boolean attach(ActiveEffect other, int level) {
+	public boolean holdsAgainst(ActiveEffect other, int level) {
 		if (this.level != level) {
 			return this.level > level;
 		}
-		return conflictsWith(other, other.positive);
+		return isAsGoodAs(other, other.additive);
 	}
 
 	// Whether this effect is better than or as good as the other one
-	public boolean conflictsWith(ActiveEffect other, boolean additive) {
+	public boolean isAsGoodAs(ActiveEffect other, boolean additive) {
 		if (level != other.level) {
 			return level > other.level;
 		}
@@ -123,10 +123,10 @@ public class ActiveEffect {
 	}
 
 	public String getStartMessage() {
-		return description;
+		return startMessage;
 	}
 
 	public String getEndMessage() {
-		return details;
+		return endMessage;
 	}
 }

@@ -83,21 +83,21 @@ public class EffectHandler {
 		// Start the Effect
 		effect.start();
 
-		// Cleanup potion effects
-		cleanupEntities(effect);
+		// Give it an entry, or offer it to the entry of its type
+		placeInEntry(effect);
 
 		return effect;
 	}
 
 	// Adds a jump effect of the given length in seconds
 	public ActiveEffect sendEffect(String name, LivingEntity creator, LivingEntity target, double duration, int level,
-			boolean positive, boolean iconStatic, boolean ticked) {
+			boolean additive, boolean iconStatic, boolean ambient) {
 		return addEffect(new ActiveEffect(this, name, creator, target, AbilityType.JUMP, (int) (20 * duration), level,
-				positive, null, (byte) 0, iconStatic, ticked));
+				additive, null, (byte) 0, iconStatic, ambient));
 	}
 
 	// Creates an entry for the effect, or hands the effect to the existing one.
-	public void cleanupEntities(ActiveEffect effect) {
+	public void placeInEntry(ActiveEffect effect) {
 		// Get the EffectEntry for this potion effect
 		EffectEntry entry = findEntry(effect);
 
@@ -106,7 +106,7 @@ public class EffectHandler {
 			addEntry(effect);
 		} else {
 			// Reuse the existing entry
-			expireEntry(entry, effect);
+			offerToEntry(entry, effect);
 		}
 	}
 
@@ -139,10 +139,10 @@ public class EffectHandler {
 		}
 	}
 
-	public void expireEntry(EffectEntry entry, ActiveEffect effect) {
+	public void offerToEntry(EffectEntry entry, ActiveEffect effect) {
 		if (!entry.getEffect().isFinished()) {
-			// Try handing the effect to the still running one
-			if (entry.getEffect().attach(effect, effect.getLevel())) {
+			// Keep the still running one if it holds against the new one
+			if (entry.getEffect().holdsAgainst(effect, effect.getLevel())) {
 				return;
 			}
 		}
@@ -185,7 +185,7 @@ public class EffectHandler {
 						}
 					} else {
 						// Hand the running effect to the entry
-						expireEntry(entry, anchorEffect);
+						offerToEntry(entry, anchorEffect);
 					}
 				}
 			}
@@ -208,7 +208,7 @@ public class EffectHandler {
 					// We must be unfinished
 					if (resultEffect != null) {
 						// Replace the current result if this effect wins against it
-						if (effect.conflictsWith(resultEffect, false)) {
+						if (effect.isAsGoodAs(resultEffect, false)) {
 							resultEffect = effect;
 						}
 					} else {
@@ -338,8 +338,8 @@ public class EffectHandler {
 					if (active == null) {
 						continue;
 					}
-					// End the attached item!
-					active.end();
+					// Put it in force again
+					active.reapply();
 				}
 			}
 		}

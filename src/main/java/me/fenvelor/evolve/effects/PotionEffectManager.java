@@ -76,16 +76,16 @@ public class PotionEffectManager {
 		ArrayList<String> invalidNames = new ArrayList<>();
 		
 		
-		for (String str : effectNames.split("")) {
+		for (String name : effectNames.split("")) {
 			boolean found = false;
 			for (String potionName : this.potionTypes.keySet()) {
-				if (potionName.equalsIgnoreCase(str)) {
+				if (potionName.equalsIgnoreCase(name)) {
 					validEffects.put(potionName, this.potionTypes.get(potionName));
 					found = true;
 				}
 			}
 			if (!found) {
-				invalidNames.add(str);
+				invalidNames.add(name);
 			}
 		}
 		
@@ -109,7 +109,7 @@ public class PotionEffectManager {
 	 * 
 	 * @return true if a stronger effect of this type was already active and nothing was changed
 	 */
-	public boolean applyEffect(LivingEntity entity, String effectName, PotionEffectType potionType, double duration, int amplifier, boolean isAmbient, boolean particles) {
+	public boolean applyEffect(LivingEntity entity, String effectName, PotionEffectType potionType, double duration, int amplifier, boolean announce, boolean hideParticles) {
 		int previousDuration = 0;
 		if (entity.hasPotionEffect(potionType)) {
 			for (PotionEffect pe : entity.getActivePotionEffects()) {
@@ -119,19 +119,19 @@ public class PotionEffectManager {
 					}
 					
 					// when set, the remaining time of the active effect is added on top
-					if (particles) {
+					if (hideParticles) {
 						previousDuration += pe.getDuration();
 					}
 				}
 			}
 			entity.removePotionEffect(potionType);
 		}
-		entity.addPotionEffect(new PotionEffect(potionType, (int) (20*duration) + previousDuration, amplifier, true, !particles), true);
+		entity.addPotionEffect(new PotionEffect(potionType, (int) (20*duration) + previousDuration, amplifier, true, !hideParticles), true);
 		
 		
 		
-		if (isAmbient && entity instanceof Player) {
-			PlayerUtil.sendMessage((Player)entity, ChatUtils.formatPair(strings[43], strings[41] + ChatColor.GOLD + effectName + " " + (amplifier+1) + ChatColor.YELLOW + strings[40] + ChatColor.GOLD + MathUtil.roundDecimals(1, 20*duration) + ChatColor.YELLOW + strings[42]));
+		if (announce && entity instanceof Player) {
+			PlayerUtil.sendMessage(entity, ChatUtils.formatPair(strings[43], strings[41] + ChatColor.GOLD + effectName + " " + (amplifier+1) + ChatColor.YELLOW + strings[40] + ChatColor.GOLD + MathUtil.roundDecimals(1, 20*duration) + ChatColor.YELLOW + strings[42]));
 		}
 		
 		
@@ -191,20 +191,20 @@ public class PotionEffectManager {
 		
 		
 		
-		double duration2 = 0;
-		int amplifier2 = 0;
+		double seconds = 0;
+		int level = 0;
 		
 		{
 			try {
-				duration2 = Double.parseDouble(duration);
-				amplifier2 = Integer.parseInt(amplifier);
+				seconds = Double.parseDouble(duration);
+				level = Integer.parseInt(amplifier);
 				
 				
-				if (duration2 <= 0) {
+				if (seconds <= 0) {
 					player.sendMessage(ChatColor.RED + strings[7] + ChatColor.YELLOW + strings[19]);
 					return;
 				}
-				if (amplifier2 < 0) {
+				if (level < 0) {
 					player.sendMessage(ChatColor.RED + strings[7] + ChatColor.YELLOW + strings[13]);
 					return;
 				}
@@ -224,7 +224,7 @@ public class PotionEffectManager {
 		
 		for (Player target : targets) {
 			for (String effectTypeName : potionEffects.keySet()) {
-				this.applyEffect(target, effectTypeName, potionEffects.get(effectTypeName), duration2, amplifier2, true, hideParticles);
+				this.applyEffect(target, effectTypeName, potionEffects.get(effectTypeName), seconds, level, true, hideParticles);
 			}
 		}
 		

@@ -8,7 +8,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class Cooldown {
 
-    public AbilityManager skill;
+    public AbilityManager manager;
     public long startTime;
     public long duration;
     public Player player;
@@ -21,7 +21,7 @@ public class Cooldown {
     }
 
     public Cooldown(AbilityManager manager, Player player, String label, ItemStack item, long duration, boolean soundEnabled) {
-        this.skill = manager;
+        this.manager = manager;
         this.player = player;
         this.label = label;
         this.item = item;

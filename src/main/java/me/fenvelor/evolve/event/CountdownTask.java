@@ -13,25 +13,25 @@ import org.bukkit.scheduler.BukkitRunnable;
 class CountdownTask extends BukkitRunnable {
 
     private double timeLeft;
-    private double lastTimeLeft;
+    private double totalTime;
     private double step;
     final AbilityManager owner;
     private final Player player;
-    private final String message;
+    private final String label;
 
-    CountdownTask(AbilityManager owner, long duration, Player player, String message) {
+    CountdownTask(AbilityManager owner, long duration, Player player, String label) {
         this.owner = owner;
         this.player = player;
-        this.message = message;
+        this.label = label;
         this.timeLeft = (double) duration / 1000;
-        this.lastTimeLeft = timeLeft;
+        this.totalTime = timeLeft;
         this.step = timeLeft / 25;
     }
 
     public String buildProgressBar() {
         String progress = "";
         for (int i = 1; i < 25; i++) {
-            if (i < owner.filledSteps(lastTimeLeft, timeLeft, step)) {
+            if (i < owner.filledSteps(totalTime, timeLeft, step)) {
                 progress = progress + strings[3];
             } else {
                 progress = progress + strings[4];
@@ -45,11 +45,11 @@ class CountdownTask extends BukkitRunnable {
         timeLeft -= 0.1;
         String progressBar = buildProgressBar();
         MessageSender.send(player, MessageConfig.getInstance().translate(MessageKey.COOLDOWN_PROGRESS)
-                .replace(strings[2], message)
+                .replace(strings[2], label)
                 .replace(strings[1], ChatColor.translateAlternateColorCodes('&', " " + progressBar + " "))
                 .replace(strings[0], MathUtil.roundDecimalsNonNegative(1, timeLeft) + ""));
         if (timeLeft <= -0.1) {
-            MessageSender.send(player, MessageConfig.getInstance().translate(MessageKey.COOLDOWN_OVER).replace(strings[2], message));
+            MessageSender.send(player, MessageConfig.getInstance().translate(MessageKey.COOLDOWN_OVER).replace(strings[2], label));
             this.cancel();
         }
     }

@@ -31,37 +31,37 @@ public class PickupListener implements Listener
 		PlayerUtils.getServer().getPluginManager().registerEvents(this, plugin);
 	}
 
-	public void track(Entity entity, LivingEntity player, PickupTracker tracker, long expire, boolean aimed, boolean wait, boolean sufficed, double radius)
+	public void track(Entity entity, LivingEntity shooter, PickupTracker tracker, long expiresAt, boolean hit, boolean stopOnBlocks, boolean settles, double radius)
 	{ 
-	    trackedEntities.put(entity, new SeekingProjectile(this, entity, player, tracker, expire, aimed, wait, sufficed, false, null, 1.0F, 1.0F, null, 0, null, null, radius));
+	    trackedEntities.put(entity, new SeekingProjectile(this, entity, shooter, tracker, expiresAt, hit, stopOnBlocks, settles, false, null, 1.0F, 1.0F, null, 0, null, null, radius));
 	}
 
-	public void track(Entity entity, LivingEntity player, PickupTracker tracker, long expire, boolean aimed, boolean wait, boolean sufficed, boolean extended, double radius)
+	public void track(Entity entity, LivingEntity shooter, PickupTracker tracker, long expiresAt, boolean hit, boolean stopOnBlocks, boolean settles, boolean shooterCanPickUp, double radius)
 	{
 
-		this.trackedEntities.put(entity, new SeekingProjectile(this, entity, player, tracker, expire, aimed, wait, sufficed, extended, null, 1.0F, 1.0F, null, 0, null, null, radius));
+		this.trackedEntities.put(entity, new SeekingProjectile(this, entity, shooter, tracker, expiresAt, hit, stopOnBlocks, settles, shooterCanPickUp, null, 1.0F, 1.0F, null, 0, null, null, radius));
 	}
 
-	public void track(Entity entity, LivingEntity player, PickupTracker tracker, long expire, boolean aimed, boolean wait, boolean sufficed, Sound sound, float direction, float efficiency, Effect timer, int deadline, TickType leeway, double radius)
+	public void track(Entity entity, LivingEntity shooter, PickupTracker tracker, long expiresAt, boolean hit, boolean stopOnBlocks, boolean settles, Sound sound, float volume, float pitch, Effect trailEffect, int effectData, TickType updateType, double radius)
 	{
 
-        trackedEntities.put(entity, new SeekingProjectile(this, entity, player, tracker, expire, aimed, wait, sufficed, false, sound, direction, efficiency, timer, deadline, leeway, null, radius));
+        trackedEntities.put(entity, new SeekingProjectile(this, entity, shooter, tracker, expiresAt, hit, stopOnBlocks, settles, false, sound, volume, pitch, trailEffect, effectData, updateType, null, radius));
     }
 
-	public void track(Entity entity, LivingEntity player, PickupTracker tracker, long expire, boolean aimed, boolean wait, boolean sufficed, Sound sound, float direction, float efficiency, Effect visual, Effect timer, int deadline, TickType leeway, double radius)
+	public void track(Entity entity, LivingEntity shooter, PickupTracker tracker, long expiresAt, boolean hit, boolean stopOnBlocks, boolean settles, Sound sound, float volume, float pitch, Effect particleEffect, Effect trailEffect, int effectData, TickType updateType, double radius)
 	{
 		boolean tampered = SeekingProjectile.tampered;
 
-		this.trackedEntities.put(entity, new SeekingProjectile(this, entity, player, tracker, expire, aimed, wait, sufficed, false, sound, direction, efficiency, timer, deadline, leeway, visual, radius));
+		this.trackedEntities.put(entity, new SeekingProjectile(this, entity, shooter, tracker, expiresAt, hit, stopOnBlocks, settles, false, sound, volume, pitch, trailEffect, effectData, updateType, particleEffect, radius));
 
 		if (Kit.instanceCount != 0) {
             SeekingProjectile.tampered = !tampered;
         }
 	}
 
-	public void track(Entity projectile, LivingEntity shooter, PickupTracker tracker, long despawn, boolean target, boolean collide, boolean trail, Sound impact, float speed, float volume, Effect laser, TickType callback, double radius)
+	public void track(Entity projectile, LivingEntity shooter, PickupTracker tracker, long expiresAt, boolean hit, boolean stopOnBlocks, boolean settles, Sound sound, float volume, float pitch, Effect particleEffect, TickType updateType, double radius)
 	{
-		this.trackedEntities.put(projectile, new SeekingProjectile(this, projectile, shooter, tracker, despawn, target, collide, trail, false, impact, speed, volume, null, 0, callback, laser, radius));
+		this.trackedEntities.put(projectile, new SeekingProjectile(this, projectile, shooter, tracker, expiresAt, hit, stopOnBlocks, settles, false, sound, volume, pitch, null, 0, updateType, particleEffect, radius));
 	}
 
 	@EventHandler
@@ -97,11 +97,11 @@ public class PickupListener implements Listener
                 }
             } 
 
-            Iterator<Entity> iterator2 = keysToRemove.iterator();
+            Iterator<Entity> removeIterator = keysToRemove.iterator();
 
-            while (iterator2.hasNext()) 
+            while (removeIterator.hasNext()) 
             {
-                 Entity entity = iterator2.next();
+                 Entity entity = removeIterator.next();
                  trackedEntities.remove(entity);
             }
         }

@@ -5,9 +5,9 @@ import org.bukkit.entity.LivingEntity;
 
 public abstract interface PickupTracker
 {
-	public abstract void update(SeekingProjectile paramProjectile);
+	public abstract void update(SeekingProjectile projectile);
 
-	public abstract void onTrigger(LivingEntity paramLivingEntity, Block paramBlock, SeekingProjectile paramProjectile);
+	public abstract void onTrigger(LivingEntity entity, Block block, SeekingProjectile projectile);
     
-    public abstract void remove(SeekingProjectile paramProjectile);
+    public abstract void remove(SeekingProjectile projectile);
 }

@@ -28,36 +28,36 @@ public class SeekingProjectile
 {
 	public PickupListener owner;
 	private Entity projectile;
-	private LivingEntity target;
+	private LivingEntity shooter;
 	private PickupTracker callback;
 	private boolean hit = false;
 	private boolean stopOnBlocks = false;
-	private boolean passThrough = false;
-	private boolean hitTarget = false;
+	private boolean settles = false;
+	private boolean shooterCanPickUp = false;
 	private long expiresAt;
 	private Sound sound = null;
 	private float volume = 1F;
 	private float pitch = 1F;
-	private Effect impactEffect = null;
+	private Effect particleEffect = null;
 	private Effect trailEffect = null;
 	private int effectData = 0;
 	private TickType updateType = TickType.TICK;
 
-	public SeekingProjectile(PickupListener owner, Entity projectile, LivingEntity target, PickupTracker callback, long expiresAt, boolean hit, boolean stopOnBlocks, boolean passThrough, boolean hitTarget, Sound sound, float volume, float pitch, Effect trailEffect, int effectData, TickType updateType, Effect impactEffect, double affectedAngle)
+	public SeekingProjectile(PickupListener owner, Entity projectile, LivingEntity shooter, PickupTracker callback, long expiresAt, boolean hit, boolean stopOnBlocks, boolean settles, boolean shooterCanPickUp, Sound sound, float volume, float pitch, Effect trailEffect, int effectData, TickType updateType, Effect particleEffect, double radius)
 	{
 		this.owner = owner;
 		this.projectile = projectile;
-		this.target = target;
+		this.shooter = shooter;
 		this.callback = callback;
 		this.expiresAt = expiresAt;
 		this.setHit(hit);
 		this.stopOnBlocks = stopOnBlocks;
-		this.passThrough = passThrough;
-		this.hitTarget = hitTarget;
+		this.settles = settles;
+		this.shooterCanPickUp = shooterCanPickUp;
 		this.sound = sound;
 		this.volume = volume;
 		this.pitch = pitch;
-		this.impactEffect = impactEffect;
+		this.particleEffect = particleEffect;
 		this.trailEffect = trailEffect;
 		this.effectData = effectData;
 		this.updateType = updateType;
@@ -74,8 +74,8 @@ public class SeekingProjectile
 		if (trailEffect != null)
 			projectile.getWorld().playEffect(projectile.getLocation(), trailEffect, effectData);
 
-		if (impactEffect != null)
-			EffectUtil.playEffect9(projectile.getLocation(), impactEffect, 0F, 0F, 0F, 0F, 1);
+		if (particleEffect != null)
+			EffectUtil.playEffect9(projectile.getLocation(), particleEffect, 0F, 0F, 0F, 0F, 1);
 	}
 
 	/**
@@ -99,21 +99,21 @@ public class SeekingProjectile
 
 		net.minecraft.server.v1_10_R1.Entity e = ((CraftEntity) this.projectile).getHandle();
 
-		Vec3D vec31 = new Vec3D(e.locX, e.locY, e.locZ);
-		Vec3D vec32 = new Vec3D(e.locX + e.motX, e.locY + e.motY, e.locZ + e.motZ);
-		MovingObjectPosition mop = e.world.rayTrace(vec31, vec32, false, true, false);
+		Vec3D rayStart = new Vec3D(e.locX, e.locY, e.locZ);
+		Vec3D rayEnd = new Vec3D(e.locX + e.motX, e.locY + e.motY, e.locZ + e.motZ);
+		MovingObjectPosition mop = e.world.rayTrace(rayStart, rayEnd, false, true, false);
 
-		Vec3D vec3d1 = new Vec3D(e.locX, e.locY, e.locZ);
-		Vec3D vec3d2 = new Vec3D(e.locX + e.motX, e.locY + e.motY, e.locZ + e.motZ);
+		Vec3D segmentStart = new Vec3D(e.locX, e.locY, e.locZ);
+		Vec3D segmentEnd = new Vec3D(e.locX + e.motX, e.locY + e.motY, e.locZ + e.motZ);
 
 		// When a block is hit, the segment is cut at the hit point so entities behind that block
 		// are not counted.
 		if (mop != null)
-			vec3d2 = new Vec3D(mop.pos.x, mop.pos.y, mop.pos.z);
+			segmentEnd = new Vec3D(mop.pos.x, mop.pos.y, mop.pos.z);
 
 		// Candidates come from the projectile's box stretched by this step's motion and grown by 1
 		// on every axis.
-		List<?> intersectWith = ((CraftWorld) this.projectile.getWorld()).getHandle().getEntities(((CraftEntity) this.projectile).getHandle(), ((CraftEntity) this.projectile).getHandle().getBoundingBox().a(((CraftEntity) this.projectile).getHandle().motX, ((CraftEntity) this.projectile).getHandle().motY, ((CraftEntity) this.projectile).getHandle().motZ).grow(1, 1, 1));
+		List<?> intersectWith = ((CraftWorld) this.projectile.getWorld()).getHandle().getEntities(e, e.getBoundingBox().a(e.motX, e.motY, e.motZ).grow(1, 1, 1));
 		for (Object o1 : intersectWith)
 		{
 			if (o1 instanceof net.minecraft.server.v1_10_R1.Entity)
@@ -123,33 +123,33 @@ public class SeekingProjectile
 
 				if (bukkitEntity instanceof LivingEntity)
 				{
-					LivingEntity entity1 = (LivingEntity) bukkitEntity;
+					LivingEntity candidate = (LivingEntity) bukkitEntity;
 
-					// The stored target entity itself is never collided with
-					if (entity1.equals(this.target))
+					// The shooter itself is never collided with
+					if (candidate.equals(this.shooter))
 						continue;
 
-					if (entity1 instanceof Player && ((Player) entity1).getGameMode() == GameMode.CREATIVE) // Creative players are ignored
+					if (candidate instanceof Player && ((Player) candidate).getGameMode() == GameMode.CREATIVE) // Creative players are ignored
 						continue;
 
 					// Each candidate's box is grown by 60% of a size measure of the projectile's
 					// box, so near misses still count.
-					float f = (float) (e.getBoundingBox().a() * 0.60D);
+					float margin = (float) (e.getBoundingBox().a() * 0.60D);
 
-					AxisAlignedBB axisalignedbb = ((CraftEntity) entity1).getHandle().getBoundingBox().grow(f, f, f);
-					MovingObjectPosition raytraceIntercept = axisalignedbb.b(vec3d1, vec3d2);
+					AxisAlignedBB box = ((CraftEntity) candidate).getHandle().getBoundingBox().grow(margin, margin, margin);
+					MovingObjectPosition raytraceIntercept = box.b(segmentStart, segmentEnd);
 
 					if (raytraceIntercept == null)
 						continue;
 
-					double d1 = vec3d1.distanceSquared(raytraceIntercept.pos);
+					double hitDist = segmentStart.distanceSquared(raytraceIntercept.pos);
 
 					// A dist of 0 stands for "no candidate yet", so the nearest intercept along
 					// the segment wins.
-					if (d1 < dist || dist == 0)
+					if (hitDist < dist || dist == 0)
 					{
-						closestEntity = entity1;
-						dist = d1;
+						closestEntity = candidate;
+						dist = hitDist;
 					}
 				}
 			}
@@ -188,7 +188,7 @@ public class SeekingProjectile
 			}
 		}
 
-		if (this.passThrough)
+		if (this.settles)
 		{
 			// Below a speed of 0.2 with solid ground underneath, the projectile counts as settled.
 			if (this.projectile.getVelocity().length() < 0.2D)
@@ -206,7 +206,7 @@ public class SeekingProjectile
 
 	public LivingEntity getTarget()
 	{
-		return this.target;
+		return this.shooter;
 	}
 
 	public Entity getProjectile()
@@ -215,11 +215,11 @@ public class SeekingProjectile
 	}
 
 	/**
-	 * True only when hitTarget is set; entity must not be null.
+	 * True only for the shooter, and only when shooterCanPickUp is set; entity must not be null.
 	 */
 	public boolean matchesTarget(LivingEntity entity)
 	{
-		return entity.equals(this.target) && this.hitTarget;
+		return entity.equals(this.shooter) && this.shooterCanPickUp;
 	}
 
 	public boolean getHit()

@@ -43,7 +43,7 @@ public class CountedEffect extends ActiveEffect
     super(h, name, creator, target, type, duration, level, positive, icon, iconData, iconStatic, ticked);
     boolean flag = FlagEffect.active;
 
-    this.description = strings[1] + (duration + 1) + strings[3] + (duration + 1) + strings[2] + strings[0] + (duration + 1) + strings[2];
+    this.startMessage = strings[1] + (duration + 1) + strings[3] + (duration + 1) + strings[2] + strings[0] + (duration + 1) + strings[2];
 
     if (flag) {
       Kit.instanceCount += 1;

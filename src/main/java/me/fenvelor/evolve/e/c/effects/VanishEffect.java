@@ -49,8 +49,8 @@ public class VanishEffect extends ActiveEffect
     super(h, name, creator, target, type, duration, level, positive, icon, iconData, iconStatic, false);
     boolean flag = FlagEffect.active;
 
-    this.description = strings[3];
-    this.details = strings[4];
+    this.startMessage = strings[3];
+    this.endMessage = strings[4];
     if (Kit.instanceCount != 0) {
       FlagEffect.active = !flag;
     }
