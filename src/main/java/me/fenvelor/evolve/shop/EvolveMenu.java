@@ -101,7 +101,7 @@ public class EvolveMenu implements Listener {
 	}
 
 	public static void giveCompassToAll() {
-		for(Object p : PlayerUtils.getOnlinePlayers2()) giveCompass((Player) p);
+		for(Player player : PlayerUtils.getOnlinePlayers2()) giveCompass(player);
 	}
 
 	private static final String[] s;

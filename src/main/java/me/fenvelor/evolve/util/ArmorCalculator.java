@@ -70,8 +70,7 @@ public class ArmorCalculator
 	 */
 	private static boolean hasItem(ItemStack item)
 	{
-		if (item != null) return true;
-		return false;
+		return item != null;
 	}
 	
 	/**

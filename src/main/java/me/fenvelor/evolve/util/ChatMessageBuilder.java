@@ -113,8 +113,7 @@ public class ChatMessageBuilder
 			}
 			base = base.substring(0, base.length() - 2);
 			base += stringTable[4];
-			IChatBaseComponent chatBaseComp = IChatBaseComponent.ChatSerializer.a(base);
-			return chatBaseComp;
+			return IChatBaseComponent.ChatSerializer.a(base);
 		}
 		/* Instead just build with text */
 		return IChatBaseComponent.ChatSerializer.a(stringTable[3] + this.text + stringTable[1]);

@@ -17,20 +17,20 @@ public class EffectUtil {
 		loc.getWorld().spigot().playEffect(loc, effect, 0, 0, 0, 0, 0, speed, amount, 50);
 	}
 
-	public static void playEffect2(final Location loc, final Effect effect, final int amount, final int i) {
-		loc.getWorld().spigot().playEffect(loc, effect, 0, 0, 0, 0, 0, 0.01F, amount, i);
+	public static void playEffect2(final Location loc, final Effect effect, final int amount, final int viewDistance) {
+		loc.getWorld().spigot().playEffect(loc, effect, 0, 0, 0, 0, 0, 0.01F, amount, viewDistance);
 	}
 
-	public static void playEffect4(final Location loc, final Effect effect, final float speed, final int amount, final int i) {
-		loc.getWorld().spigot().playEffect(loc, effect, 0, 0, 0, 0, 0, speed, amount, i);
+	public static void playEffect4(final Location loc, final Effect effect, final float speed, final int amount, final int viewDistance) {
+		loc.getWorld().spigot().playEffect(loc, effect, 0, 0, 0, 0, 0, speed, amount, viewDistance);
 	}
 
 	public static void playEffect7(final Location loc, final Effect effect, final float offsetX, final float offsetY, final float offsetZ, final int amount) {
 		loc.getWorld().spigot().playEffect(loc, effect, 0, 0, offsetX, offsetY, offsetZ, 0.01F, amount, 50);
 	}
 
-	public static void playEffect6(final Location loc, final Effect effect, final float offsetX, final float offsetY, final float offsetZ, final int amount, final int i) {
-		loc.getWorld().spigot().playEffect(loc, effect, 0, 0, offsetX, offsetY, offsetZ, 0.01F, amount, i);
+	public static void playEffect6(final Location loc, final Effect effect, final float offsetX, final float offsetY, final float offsetZ, final int amount, final int viewDistance) {
+		loc.getWorld().spigot().playEffect(loc, effect, 0, 0, offsetX, offsetY, offsetZ, 0.01F, amount, viewDistance);
 	}
 
 	public static void playEffect9(final Location loc, final Effect effect, final float offsetX, final float offsetY, final float offsetZ, final float speed, final int amount) {

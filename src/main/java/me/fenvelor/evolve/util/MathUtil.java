@@ -43,8 +43,8 @@ public class MathUtil {
 
 	public static Random random = new Random();
 
-	public static int randomInt(final int lb, final int ub) {
-		return random.nextInt(ub - lb + 1) + lb;
+	public static int randomInt(final int min, final int max) {
+		return random.nextInt(max - min + 1) + min;
 	}
 
 	public static double distance(final Location l1, final Location l2) {

@@ -130,12 +130,12 @@ public class PlayerUtil {
 	public static LinkedList<Player> findPlayers(final Player sender, final String name, final boolean display) {
 		final LinkedList<Player> players = new LinkedList<Player>();
 		String unknown = "";
-		for (final String string : name.split("")) {
-			final Player p = findPlayerByPartialName(sender, string, display);
+		for (final String partialName : name.split("")) {
+			final Player p = findPlayerByPartialName(sender, partialName, display);
 			if (p != null) {
 				players.add(p);
 			} else {
-				unknown = unknown + string + " ";
+				unknown = unknown + partialName + " ";
 			}
 		}
 		if (display) {
@@ -167,11 +167,11 @@ public class PlayerUtil {
 		player.setHealth(amount);
 	}
 
-	public static boolean isInWater(final Player p) {
-		final Material pl = p.getLocation().getBlock().getType();
-		final Material pe = p.getEyeLocation().getBlock().getType();
+	public static boolean isInWater(final Player player) {
+		final Material feetType = player.getLocation().getBlock().getType();
+		final Material eyeType = player.getEyeLocation().getBlock().getType();
 
-		return !((pl != Material.WATER) && (pl != Material.STATIONARY_WATER)) || !((pe != Material.WATER) && (pe != Material.STATIONARY_WATER));
+		return !((feetType != Material.WATER) && (feetType != Material.STATIONARY_WATER)) || !((eyeType != Material.WATER) && (eyeType != Material.STATIONARY_WATER));
 	}
 
 }

@@ -70,7 +70,7 @@ public class ScoreboardBuilder {
 	}
 	
 	public ScoreboardBuilder addBlankLines(final Integer... scores) {
-		for (final Integer integer : scores) {
+		for (final Integer score : scores) {
 			String line = "";
 			for (final String existing : getLines()) {
 				if (existing.equalsIgnoreCase(line)) {
@@ -78,7 +78,7 @@ public class ScoreboardBuilder {
 				}
 			}
 			getLines().add(line);
-			getObjective().getScore(line).setScore((int)integer);
+			getObjective().getScore(line).setScore(score);
 		}
 		return this;
 	}
