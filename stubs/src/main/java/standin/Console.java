@@ -93,8 +93,8 @@ public final class Console {
     }
 
     /** The block at words 2-4 in the world of the player named by word 1. */
-    private Block block(String[] a) {
-        return player(a[1]).getWorld().getBlockAt(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
+    private Block block(String[] words) {
+        return player(words[1]).getWorld().getBlockAt(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));
     }
 
     private static String rest(String line, int words) {
@@ -103,51 +103,51 @@ public final class Console {
         return s;
     }
 
-    private void apply(String[] a, String line) {
-        switch (a[0]) {
-            case "join" -> server.join(a[1]);
-            case "quit" -> server.quit(player(a[1]));
-            case "sneak", "unsneak" -> cancelled(a[1], server.sneak(player(a[1]), a[0].equals("sneak")));
+    private void apply(String[] words, String line) {
+        switch (words[0]) {
+            case "join" -> server.join(words[1]);
+            case "quit" -> server.quit(player(words[1]));
+            case "sneak", "unsneak" -> cancelled(words[1], server.sneak(player(words[1]), words[0].equals("sneak")));
             case "move" -> {
-                CraftPlayer p = player(a[1]);
+                CraftPlayer p = player(words[1]);
                 Location l = p.getLocation();
-                Location to = new Location(l.getWorld(), Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]),
-                        a.length > 6 ? Float.parseFloat(a[5]) : l.getYaw(), a.length > 6 ? Float.parseFloat(a[6]) : l.getPitch());
-                cancelled(a[1], server.move(p, to));
+                Location to = new Location(l.getWorld(), Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]),
+                        words.length > 6 ? Float.parseFloat(words[5]) : l.getYaw(), words.length > 6 ? Float.parseFloat(words[6]) : l.getPitch());
+                cancelled(words[1], server.move(p, to));
             }
             case "look" -> {
-                CraftPlayer p = player(a[1]);
+                CraftPlayer p = player(words[1]);
                 Location to = p.getLocation();
-                to.setYaw(Float.parseFloat(a[2]));
-                to.setPitch(Float.parseFloat(a[3]));
-                cancelled(a[1], server.move(p, to));
+                to.setYaw(Float.parseFloat(words[2]));
+                to.setPitch(Float.parseFloat(words[3]));
+                cancelled(words[1], server.move(p, to));
             }
-            case "hold" -> cancelled(a[1], server.hold(player(a[1]), Integer.parseInt(a[2])));
+            case "hold" -> cancelled(words[1], server.hold(player(words[1]), Integer.parseInt(words[2])));
             case "click" -> {
-                CraftPlayer p = player(a[1]);
-                cancelled(a[1], server.rightClick(p, a.length >= 5
-                        ? p.getWorld().getBlockAt(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4])) : null));
+                CraftPlayer p = player(words[1]);
+                cancelled(words[1], server.rightClick(p, words.length >= 5
+                        ? p.getWorld().getBlockAt(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4])) : null));
             }
-            case "slot" -> cancelled(a[1], server.clickSlot(player(a[1]), Integer.parseInt(a[2])));
+            case "slot" -> cancelled(words[1], server.clickSlot(player(words[1]), Integer.parseInt(words[2])));
             case "fly" -> {
-                Object event = server.toggleFlight(player(a[1]));
-                if (event == null) System.out.println("[" + a[1] + "] may not fly");
-                cancelled(a[1], event);
+                Object event = server.toggleFlight(player(words[1]));
+                if (event == null) System.out.println("[" + words[1] + "] may not fly");
+                cancelled(words[1], event);
             }
-            case "break" -> cancelled(a[1], server.breakBlock(player(a[1]), block(a)));
-            case "place" -> cancelled(a[1], server.placeBlock(player(a[1]), block(a), Material.valueOf(a[5].toUpperCase(Locale.ROOT))));
-            case "drop" -> cancelled(a[1], server.drop(player(a[1])));
-            case "hit" -> cancelled(a[2], server.attack(player(a[1]), player(a[2]), Double.parseDouble(a[3])));
-            case "kill" -> cancelled(a[2], server.attack(player(a[1]), player(a[2]), player(a[2]).getHealth()));
-            case "fall" -> cancelled(a[1], server.fall(player(a[1]), Double.parseDouble(a[2])));
+            case "break" -> cancelled(words[1], server.breakBlock(player(words[1]), block(words)));
+            case "place" -> cancelled(words[1], server.placeBlock(player(words[1]), block(words), Material.valueOf(words[5].toUpperCase(Locale.ROOT))));
+            case "drop" -> cancelled(words[1], server.drop(player(words[1])));
+            case "hit" -> cancelled(words[2], server.attack(player(words[1]), player(words[2]), Double.parseDouble(words[3])));
+            case "kill" -> cancelled(words[2], server.attack(player(words[1]), player(words[2]), player(words[2]).getHealth()));
+            case "fall" -> cancelled(words[1], server.fall(player(words[1]), Double.parseDouble(words[2])));
             case "ping" -> System.out.println("motd: " + server.ping());
-            case "cmd" -> server.dispatchCommand(player(a[1]), rest(line, 2));
+            case "cmd" -> server.dispatchCommand(player(words[1]), rest(line, 2));
             case "console" -> server.dispatchCommand(server.getConsoleSender(), rest(line, 1));
             case "deposit" -> {
-                server.getEconomy().depositPlayer(a[1], Double.parseDouble(a[2]));
-                System.out.println("balance of " + a[1] + ": " + server.getEconomy().getBalance(a[1]));
+                server.getEconomy().depositPlayer(words[1], Double.parseDouble(words[2]));
+                System.out.println("balance of " + words[1] + ": " + server.getEconomy().getBalance(words[1]));
             }
-            case "wait" -> waitUntil = server.getCurrentTick() + Long.parseLong(a[1]);
+            case "wait" -> waitUntil = server.getCurrentTick() + Long.parseLong(words[1]);
             default -> System.out.println("unknown command: " + line + "\n" + HELP);
         }
     }

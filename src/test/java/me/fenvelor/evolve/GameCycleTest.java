@@ -28,7 +28,7 @@ import org.bukkit.event.Listener;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 7 (game cycle), 8 (kill) and 9 (evolve), and the evolve checks of EvolvePlayerListener.isEvolving. */
+/** The game cycle, a kill and an evolve in a running game, and the evolve checks of EvolvePlayerListener.isEvolving. */
 class GameCycleTest extends ServerTest {
 
 	static final int IRON_GOLEM = 3, BLAZE = 4, CHICKEN = 8;

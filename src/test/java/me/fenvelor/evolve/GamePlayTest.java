@@ -41,10 +41,10 @@ import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1-6, 13 and 14: start/stop, join, quit, server list, menu, purchase, protection, void. */
-class GameJobsTest extends ServerTest {
+/** The game as players meet it: start/stop, join, quit, server list, menu, purchase, protection, void. */
+class GamePlayTest extends ServerTest {
 
-	void sleepTicks(long ms) {
+	void tickFor(long ms) {
 		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end;) {
 			server.tick();
 			try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }
@@ -216,14 +216,14 @@ class GameJobsTest extends ServerTest {
 		CraftPlayer alice = server.join("Alice");
 		Location below = new Location(alice.getWorld(), 0.5, -5, 0.5);
 		alice.teleport(below);
-		sleepTicks(1100);
+		tickFor(1100);
 		assertEquals(arena.getLobby(), alice.getLocation(), "waiting: back to the spawn");
 
 		CraftPlayer bob = server.join("Bob");
 		server.join("Carol");
 		server.tick(3);
 		alice.teleport(below);
-		sleepTicks(1100);
+		tickFor(1100);
 		assertFalse(arena.getJoiningPlayers().contains(alice));
 		// her label is taken down for the others and not shown again
 		List<Packet> seen = bob.getHandle().playerConnection.packets;

@@ -18,7 +18,7 @@ import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 10: each kit's ability used through its item and the interval ticks, as players do in a running game. */
+/** Each kit's ability used through its item and the interval ticks, as players do in a running game. */
 class AbilitiesTest extends ServerTest {
 
 	static final int IRON_GOLEM = 3, BLAZE = 4, SPIDER = 5, CREEPER = 6, SLIME = 7, CHICKEN = 8;

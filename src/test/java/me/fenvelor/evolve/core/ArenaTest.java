@@ -14,7 +14,7 @@ import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The Arena rules the game jobs rest on: canJoin, setMode and its check form, removePlayer. */
+/** The Arena rules the game rests on: canJoin, setMode and its check form, removePlayer. */
 class ArenaTest extends ServerTest {
 
 	Arena arena;

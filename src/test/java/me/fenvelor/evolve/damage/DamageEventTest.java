@@ -6,7 +6,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.junit.jupiter.api.Test;
 
-/** The rules of DamageEvent the damage job rests on. */
+/** The rules of DamageEvent that the damage handling rests on. */
 class DamageEventTest {
 
 	@Test

@@ -17,7 +17,7 @@ import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.junit.jupiter.api.Test;
 
-/** Job 12: the server's damage events through DamageEvent, its tags and its final damage. */
+/** The server's damage events through DamageEvent, its tags and its final damage. */
 class DamageRulesTest extends ServerTest {
 
 	static final int SPIDER = 5, SLIME = 7, CHICKEN = 8;

@@ -19,7 +19,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.junit.jupiter.api.Test;
 
-/** Job 11: the Iron Slam's cooldown as an iron golem meets it in a running game. */
+/** The Iron Slam's cooldown as an iron golem meets it in a running game. */
 class CooldownTest extends ServerTest {
 
 	final List<Long> durations = new ArrayList<>();

@@ -17,7 +17,7 @@ import org.bukkit.event.block.BlockPistonExtendEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.junit.jupiter.api.Test;
 
-/** Job 16: temporary blocks of the BlockTracker, and the SnowBlockState rules it rests on. */
+/** Temporary blocks of the BlockTracker, and the SnowBlockState rules it rests on. */
 class BlockTrackerTest extends ServerTest {
 
 	void tick() {

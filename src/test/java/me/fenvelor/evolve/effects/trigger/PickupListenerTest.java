@@ -23,7 +23,7 @@ import org.bukkit.util.Vector;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 17: thrown items tracked by the PickupListener, and the hit choice of SeekingProjectile.advance. */
+/** Thrown items tracked by the PickupListener, and the hit choice of SeekingProjectile.advance. */
 class PickupListenerTest extends ServerTest {
 
 	/** Records what the listener hands over. */

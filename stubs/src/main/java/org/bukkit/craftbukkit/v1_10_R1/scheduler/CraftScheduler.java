@@ -112,10 +112,10 @@ public class CraftScheduler implements BukkitScheduler {
             try {
                 if (!task.cancelled) execute(task);
             } finally {
-                synchronized (CraftScheduler.this) {
+                synchronized (this) {
                     tasks.remove(task.id);
                     pendingAsync--;
-                    CraftScheduler.this.notifyAll();
+                    notifyAll();
                 }
             }
         });
