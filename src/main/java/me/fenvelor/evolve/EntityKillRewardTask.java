@@ -48,11 +48,11 @@ class EntityKillRewardTask extends BukkitRunnable {
         // This runs for every type, listed or not. In INGAME the player advances, is refreshed and
         // hears a level-up sound. In ENDGAME the game finishes. Any other state does nothing.
         if (this.owner.plugin.isRunning()) {
-            if (this.owner.plugin.getArena().getState2() == GameState.INGAME) {
+            if (this.owner.plugin.getArena().getState() == GameState.INGAME) {
                 this.owner.plugin.advancePlayer(this.player, false);
                 this.owner.plugin.refreshPlayer(this.player);
                 this.player.playSound(this.player.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1.0F, 0.5F);
-            } else if (this.owner.plugin.getArena().getState2() == GameState.ENDGAME) {
+            } else if (this.owner.plugin.getArena().getState() == GameState.ENDGAME) {
                 this.owner.plugin.finishGame();
             }
         }

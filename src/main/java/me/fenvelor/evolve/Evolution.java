@@ -50,7 +50,7 @@ public class Evolution extends JavaPlugin {
 	public static Database database;
 	public static int mode;
 
-	// The menu's starter kits come first in the arena's mechanics; the mob stages follow them.
+	// The menu's starter kits come first in the arena's kits; the mob stages follow them.
 	private static final int STARTER_KITS = 3;
 	private static final int MIN_PLAYERS = 2;
 	private static final double NAME_TAG_HEIGHT = 2.5D;
@@ -100,7 +100,7 @@ public class Evolution extends JavaPlugin {
 	@Override
 	public void onDisable() {
 		arena.unregisterListeners();
-		for (PlayerNameTag tag : arena.getTasks())
+		for (PlayerNameTag tag : arena.getNameTags())
 			removeNameTag(tag);
 		destroySpots();
 		blockTracker.flushAll();
@@ -123,8 +123,8 @@ public class Evolution extends JavaPlugin {
 		Location spawn = world.getSpawnLocation();
 		arena.setLobby(spawn);
 		arena.setExit(spawn);
-		arena.setPos1(spawn.clone().add(0, 0, -4));
-		arena.setPos2(spawn.clone().add(0, 0, 4));
+		arena.setViewerSpot(spawn.clone().add(0, 0, -4));
+		arena.setMobSpot(spawn.clone().add(0, 0, 4));
 		arena.setSpawns(new ArrayList<Location>(Arrays.asList(spawn)));
 		arena.setRegion(new CuboidRegion(world, spawn.clone().add(-16, -8, -16), spawn.clone().add(16, 8, 16)));
 	}
@@ -170,12 +170,12 @@ public class Evolution extends JavaPlugin {
 	}
 
 	public boolean isRunning() {
-		return arena.canJoin();
+		return arena.isRunning();
 	}
 
 	// The game cycle, one step each tick.
 	public void tick() {
-		switch (arena.getState2()) {
+		switch (arena.getState()) {
 		case WAITING:
 			if (arena.getJoiningPlayers().size() >= MIN_PLAYERS) {
 				countdown = settings.getTimeoutSeconds() * 20;
@@ -211,7 +211,7 @@ public class Evolution extends JavaPlugin {
 	public void postTick() {
 		if (++ticks % 20 != 0)
 			return;
-		for (PlayerNameTag tag : arena.getTasks())
+		for (PlayerNameTag tag : arena.getNameTags())
 			tag.refreshStand();
 	}
 
@@ -228,8 +228,8 @@ public class Evolution extends JavaPlugin {
 	private void beginGame() {
 		arena.setState(GameState.INGAME);
 		for (Player player : arena.getJoiningPlayers()) {
-			arena.setMode(player, arena.getMechanics()[STARTER_KITS], false);
-			arena.getTasks().add(new PlayerNameTag(player));
+			arena.setMode(player, arena.getKits()[STARTER_KITS], false);
+			arena.getNameTags().add(new PlayerNameTag(player));
 		}
 	}
 
@@ -243,9 +243,9 @@ public class Evolution extends JavaPlugin {
 	}
 
 	public void finishGame() {
-		for (PlayerNameTag tag : arena.getTasks())
+		for (PlayerNameTag tag : arena.getNameTags())
 			removeNameTag(tag);
-		arena.getTasks().clear();
+		arena.getNameTags().clear();
 		destroySpots();
 		DisguiseUtil.undisguiseAll();
 		for (Player player : arena.getPlayers())
@@ -298,10 +298,10 @@ public class Evolution extends JavaPlugin {
 
 	// The player's label leaves the arena's tags and the other players' view.
 	private void removeNameTag(Player player) {
-		for (PlayerNameTag tag : new ArrayList<PlayerNameTag>(arena.getTasks())) {
+		for (PlayerNameTag tag : new ArrayList<PlayerNameTag>(arena.getNameTags())) {
 			if (tag.getPlayer().equals(player)) {
 				removeNameTag(tag);
-				arena.getTasks().remove(tag);
+				arena.getNameTags().remove(tag);
 			}
 		}
 	}
@@ -328,26 +328,26 @@ public class Evolution extends JavaPlugin {
 
 	// The dragon eggs of the players still evolving are taken away.
 	private void destroySpots() {
-		for (EvolutionSpot spot : arena.getBoards().values())
+		for (EvolutionSpot spot : arena.getEvolutionSpots().values())
 			spot.destroy();
-		arena.getBoards().clear();
+		arena.getEvolutionSpots().clear();
 	}
 
 	public boolean isSpectator(Player player) {
 		return arena.isOut(player);
 	}
 
-	// Moves the player from the evolution spot to the next kit of the arena's mechanics.
+	// Moves the player from the evolution spot to the next kit of the arena's kits.
 	public void advancePlayer(Player player, boolean announce) {
-		EvolutionSpot spot = arena.getBoards().remove(player.getUniqueId().toString());
+		EvolutionSpot spot = arena.getEvolutionSpots().remove(player.getUniqueId().toString());
 		if (spot != null)
 			spot.destroy();
 		player.removePotionEffect(PotionEffectType.INVISIBILITY);
 		arena.addPoints(player, -arena.getPoints(player));
 
-		int next = Arrays.asList(arena.getMechanics()).indexOf(arena.getMode(player)) + 1;
-		if (next < arena.getMechanics().length)
-			arena.setMode(player, arena.getMechanics()[next], announce);
+		int next = Arrays.asList(arena.getKits()).indexOf(arena.getMode(player)) + 1;
+		if (next < arena.getKits().length)
+			arena.setMode(player, arena.getKits()[next], announce);
 		player.teleport(arena.getSpawns().get(0));
 	}
 

@@ -71,19 +71,19 @@ public class EvolveAnimator {
 	}
 
 	public void playIronGolem(Player p, boolean showFirework) {
-		int entity = this.spawnMob(p, EntityType.IRON_GOLEM, this.plugin.getArena().getPos2(), showFirework);
+		int entity = this.spawnMob(p, EntityType.IRON_GOLEM, this.plugin.getArena().getMobSpot(), showFirework);
 
 		resetPlayerPosition(p, showFirework);
 
-		int title = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, 2.4d, 0),
+		int title = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, 2.4d, 0),
 				MessageConfig.getInstance().translate(MessageKey.TITLE_LINE).replace(TEXT[2], MessageConfig.getInstance().translate(MessageKey.IRON_GOLEM_TITLE)));
-		int title1 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, 2.1d, 0), MessageConfig.getInstance().translate(MessageKey.NAME_LINE)
+		int title1 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, 2.1d, 0), MessageConfig.getInstance().translate(MessageKey.NAME_LINE)
 				.replace(TEXT[5], TEXT[6]).replace(TEXT[1], TEXT[7]));
-		int title5 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, 1.9d, 0), " ");
-		int title2 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, 1.6d, 0), MessageConfig.getInstance().translate(MessageKey.DETAIL_LINE)
+		int title5 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, 1.9d, 0), " ");
+		int title2 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, 1.6d, 0), MessageConfig.getInstance().translate(MessageKey.DETAIL_LINE)
 				.replace(TEXT[0], MessageConfig.getInstance().translate(MessageKey.IRON_GOLEM_DETAIL)));
-		int title6 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, 1.3d, 0), " ");
-		int title3 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, 1.0d, 0), MessageConfig.getInstance().translate(MessageKey.IRON_GOLEM_DESCRIPTION));
+		int title6 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, 1.3d, 0), " ");
+		int title3 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, 1.0d, 0), MessageConfig.getInstance().translate(MessageKey.IRON_GOLEM_DESCRIPTION));
 
 		if (showFirework) {
 			this.destroyEntitiesLater(p, 3000L, entity, title, title1, title5,
@@ -96,22 +96,22 @@ public class EvolveAnimator {
 
 	public void playBlaze(Player p, boolean showFirework) {
 
-		int entity = this.spawnMob(p, EntityType.BLAZE, plugin.getArena().getPos2(), showFirework);
+		int entity = this.spawnMob(p, EntityType.BLAZE, plugin.getArena().getMobSpot(), showFirework);
 
 		resetPlayerPosition(p, showFirework);
 
 		float calc =  (getMobHeight(EntityType.BLAZE)-(getMobHeight(EntityType.IRON_GOLEM)- getMobHeight(EntityType.BLAZE)))/2.5f;
 
-		int title = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 1.8d, 0),
+		int title = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 1.8d, 0),
 				MessageConfig.getInstance().translate(MessageKey.TITLE_LINE).replace(TEXT[2], MessageConfig.getInstance().translate(MessageKey.BLAZE_TITLE)));
-		int title1 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 1.5d, 0), MessageConfig.getInstance().translate(MessageKey.NAME_LINE)
+		int title1 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 1.5d, 0), MessageConfig.getInstance().translate(MessageKey.NAME_LINE)
 				.replace(TEXT[5], TEXT[3]).replace(TEXT[1], TEXT[12]));
-		int title5 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 1.2d, 0), " ");
-		int title2 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 0.9d, 0), MessageConfig.getInstance().translate(MessageKey.DETAIL_LINE)
+		int title5 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 1.2d, 0), " ");
+		int title2 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 0.9d, 0), MessageConfig.getInstance().translate(MessageKey.DETAIL_LINE)
 				.replace(TEXT[0], MessageConfig.getInstance().translate(MessageKey.BLAZE_DETAIL)));
-		int title6 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 0.6d, 0), " ");
-		int title3 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 0.3d, 0), MessageConfig.getInstance().translate(MessageKey.BLAZE_DESCRIPTION_1));
-		int title4 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 0d, 0), MessageConfig.getInstance().translate(MessageKey.BLAZE_DESCRIPTION_2));
+		int title6 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 0.6d, 0), " ");
+		int title3 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 0.3d, 0), MessageConfig.getInstance().translate(MessageKey.BLAZE_DESCRIPTION_1));
+		int title4 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 0d, 0), MessageConfig.getInstance().translate(MessageKey.BLAZE_DESCRIPTION_2));
 
 
 		if (showFirework) {
@@ -125,23 +125,23 @@ public class EvolveAnimator {
 
 	public void playSpider(Player p, boolean showFirework) {
 
-		int entity = this.spawnMob(p, EntityType.SPIDER, plugin.getArena().getPos2(), showFirework);
+		int entity = this.spawnMob(p, EntityType.SPIDER, plugin.getArena().getMobSpot(), showFirework);
 
 		resetPlayerPosition(p, showFirework);
 
 		float calc =  (getMobHeight(EntityType.SPIDER)-(getMobHeight(EntityType.IRON_GOLEM)- getMobHeight(EntityType.SPIDER)))/2.5f;
 
 
-		int title = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 1.8d, 0),
+		int title = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 1.8d, 0),
 				MessageConfig.getInstance().translate(MessageKey.TITLE_LINE).replace(TEXT[2], MessageConfig.getInstance().translate(MessageKey.SPIDER_TITLE)));
-		int title1 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 1.5d, 0), MessageConfig.getInstance().translate(MessageKey.NAME_LINE)
+		int title1 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 1.5d, 0), MessageConfig.getInstance().translate(MessageKey.NAME_LINE)
 				.replace(TEXT[5], TEXT[3]).replace(TEXT[1], TEXT[4]));
-		int title5 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 1.2d, 0), " ");
-		int title2 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 0.9d, 0), MessageConfig.getInstance().translate(MessageKey.DETAIL_LINE)
+		int title5 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 1.2d, 0), " ");
+		int title2 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 0.9d, 0), MessageConfig.getInstance().translate(MessageKey.DETAIL_LINE)
 				.replace(TEXT[0], MessageConfig.getInstance().translate(MessageKey.SPIDER_DETAIL)));
-		int title6 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 0.6d, 0), " ");
-		int title3 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 0.3d, 0), MessageConfig.getInstance().translate(MessageKey.SPIDER_DESCRIPTION_1));
-		int title4 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 0d, 0), MessageConfig.getInstance().translate(MessageKey.SPIDER_DESCRIPTION_2));
+		int title6 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 0.6d, 0), " ");
+		int title3 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 0.3d, 0), MessageConfig.getInstance().translate(MessageKey.SPIDER_DESCRIPTION_1));
+		int title4 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 0d, 0), MessageConfig.getInstance().translate(MessageKey.SPIDER_DESCRIPTION_2));
 
 
 		if (showFirework) {
@@ -160,7 +160,7 @@ public class EvolveAnimator {
 	public void playCreeper(Player p, boolean showFirework) {
 
 
-		int entity = this.spawnMob(p, EntityType.CREEPER, plugin.getArena().getPos2(), showFirework);
+		int entity = this.spawnMob(p, EntityType.CREEPER, plugin.getArena().getMobSpot(), showFirework);
 
 		resetPlayerPosition(p, showFirework);
 
@@ -168,12 +168,12 @@ public class EvolveAnimator {
 
 
 
-		int title = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 0.9d, 0),
+		int title = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 0.9d, 0),
 				MessageConfig.getInstance().translate(MessageKey.TITLE_LINE).replace(TEXT[2], MessageConfig.getInstance().translate(MessageKey.CREEPER_TITLE)));
-		int title1 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 0.6d, 0), MessageConfig.getInstance().translate(MessageKey.NAME_LINE)
+		int title1 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 0.6d, 0), MessageConfig.getInstance().translate(MessageKey.NAME_LINE)
 				.replace(TEXT[5], TEXT[11]).replace(TEXT[1], TEXT[10]));
-		int title5 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 0.3d, 0), " ");
-		int title2 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 0, 0), MessageConfig.getInstance().translate(MessageKey.DETAIL_LINE)
+		int title5 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 0.3d, 0), " ");
+		int title2 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 0, 0), MessageConfig.getInstance().translate(MessageKey.DETAIL_LINE)
 				.replace(TEXT[0], MessageConfig.getInstance().translate(MessageKey.CREEPER_DETAIL)));
 
 
@@ -189,7 +189,7 @@ public class EvolveAnimator {
 	public void playSlime(Player p, boolean showFirework) {
 
 
-		int entity = this.spawnMob(p, EntityType.SLIME, plugin.getArena().getPos2(), showFirework);
+		int entity = this.spawnMob(p, EntityType.SLIME, plugin.getArena().getMobSpot(), showFirework);
 
 		resetPlayerPosition(p, showFirework);
 
@@ -197,15 +197,15 @@ public class EvolveAnimator {
 
 
 
-		int title = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 1.5d, 0),
+		int title = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 1.5d, 0),
 				MessageConfig.getInstance().translate(MessageKey.TITLE_LINE).replace(TEXT[2], MessageConfig.getInstance().translate(MessageKey.SLIME_TITLE)));
-		int title1 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 1.2d, 0), MessageConfig.getInstance().translate(MessageKey.NAME_LINE)
+		int title1 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 1.2d, 0), MessageConfig.getInstance().translate(MessageKey.NAME_LINE)
 				.replace(TEXT[5], TEXT[11]).replace(TEXT[1], TEXT[13]));
-		int title5 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 0.9d, 0), " ");
-		int title2 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 0.6d, 0), MessageConfig.getInstance().translate(MessageKey.DETAIL_LINE)
+		int title5 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 0.9d, 0), " ");
+		int title2 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 0.6d, 0), MessageConfig.getInstance().translate(MessageKey.DETAIL_LINE)
 				.replace(TEXT[0], MessageConfig.getInstance().translate(MessageKey.SLIME_DETAIL)));
-		int title6 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 0.3d, 0), " ");
-		int title3 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 0, 0), MessageConfig.getInstance().translate(MessageKey.SLIME_DESCRIPTION));
+		int title6 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 0.3d, 0), " ");
+		int title3 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 0, 0), MessageConfig.getInstance().translate(MessageKey.SLIME_DESCRIPTION));
 
 
 		if (showFirework) {
@@ -221,23 +221,23 @@ public class EvolveAnimator {
 
 		int mode = Evolution.mode;
 
-		int entity = this.spawnMob(p, EntityType.CHICKEN, plugin.getArena().getPos2(), showFirework);
+		int entity = this.spawnMob(p, EntityType.CHICKEN, plugin.getArena().getMobSpot(), showFirework);
 
 		resetPlayerPosition(p, showFirework);
 
 		float calc =  (getMobHeight(EntityType.CHICKEN)-(getMobHeight(EntityType.IRON_GOLEM)- getMobHeight(EntityType.CHICKEN)))/2.5f;
 
 
-		int title = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 1.8d, 0),
+		int title = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 1.8d, 0),
 				MessageConfig.getInstance().translate(MessageKey.TITLE_LINE).replace(TEXT[2], MessageConfig.getInstance().translate(MessageKey.CHICKEN_TITLE)));
-		int title1 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 1.5d, 0), MessageConfig.getInstance().translate(MessageKey.NAME_LINE)
+		int title1 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 1.5d, 0), MessageConfig.getInstance().translate(MessageKey.NAME_LINE)
 				.replace(TEXT[5], TEXT[9]).replace(TEXT[1], TEXT[8]));
-		int title5 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 1.2d, 0), " ");
-		int title2 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 0.9d, 0), MessageConfig.getInstance().translate(MessageKey.DETAIL_LINE)
+		int title5 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 1.2d, 0), " ");
+		int title2 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 0.9d, 0), MessageConfig.getInstance().translate(MessageKey.DETAIL_LINE)
 				.replace(TEXT[0], MessageConfig.getInstance().translate(MessageKey.CHICKEN_DETAIL)));
-		int title6 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 0.6d, 0), " ");
-		int title3 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 0.3d, 0), MessageConfig.getInstance().translate(MessageKey.CHICKEN_DESCRIPTION_1));
-		int title4 = this.spawnNameTag(p, plugin.getArena().getPos2().clone().add(0, calc+ 0d, 0), MessageConfig.getInstance().translate(MessageKey.CHICKEN_DESCRIPTION_2));
+		int title6 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 0.6d, 0), " ");
+		int title3 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 0.3d, 0), MessageConfig.getInstance().translate(MessageKey.CHICKEN_DESCRIPTION_1));
+		int title4 = this.spawnNameTag(p, plugin.getArena().getMobSpot().clone().add(0, calc+ 0d, 0), MessageConfig.getInstance().translate(MessageKey.CHICKEN_DESCRIPTION_2));
 
 		if (showFirework) {
 			this.destroyEntitiesLater(p, 3000L, entity, title, title1, title5,
@@ -282,7 +282,7 @@ public class EvolveAnimator {
 			break;
 		}
 
-		entity.getBukkitEntity().teleport(plugin.getArena().getPos2());
+		entity.getBukkitEntity().teleport(plugin.getArena().getMobSpot());
 
 		PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving(
 				entity);
@@ -370,7 +370,7 @@ public class EvolveAnimator {
 		if (Evolution.mode != 0 || !timestop) {
 			return;
 		}
-		player.teleport(plugin.getArena().getPos1());
+		player.teleport(plugin.getArena().getViewerSpot());
 	}
 
 	// Height of the mob's model, used to place the name tags and the firework above it.

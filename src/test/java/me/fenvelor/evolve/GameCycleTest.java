@@ -53,7 +53,7 @@ class GameCycleTest extends ServerTest {
 		alice = server.join("Alice");
 		bob = server.join("Bob");
 		server.tick(3);
-		assertEquals(GameState.INGAME, arena.getState2());
+		assertEquals(GameState.INGAME, arena.getState());
 	}
 
 	// Hits until the kill: the health boost caps each melee hit at its amount.
@@ -84,11 +84,11 @@ class GameCycleTest extends ServerTest {
 		startGame();
 		assertEquals(List.of(GameState.STARTING, GameState.PRE_GAME, GameState.INGAME), states);
 		for (CraftPlayer p : List.of(alice, bob)) {
-			assertSame(arena.getMechanics()[IRON_GOLEM], arena.getMode(p));
+			assertSame(arena.getKits()[IRON_GOLEM], arena.getMode(p));
 			assertEquals(Material.IRON_INGOT, p.getInventory().getItem(0).getType());
 			assertTrue(DisguiseAPI.isDisguised(p), p.getName());
 		}
-		assertEquals(2, arena.getTasks().size());
+		assertEquals(2, arena.getNameTags().size());
 
 		// A temporary block (as the spider's web) is put back when the game ends.
 		Block block = alice.getWorld().getBlockAt(3, 64, 3);
@@ -101,7 +101,7 @@ class GameCycleTest extends ServerTest {
 				GameState.RESTARTING, GameState.WAITING), states);
 		assertEquals(Material.AIR, block.getType());
 		assertFalse(DisguiseAPI.isDisguised(alice));
-		assertTrue(arena.getTasks().isEmpty());
+		assertTrue(arena.getNameTags().isEmpty());
 		assertEquals(List.of(alice), arena.getJoiningPlayers());
 		assertEquals(Material.COMPASS, alice.getInventory().getItem(0).getType());
 	}
@@ -127,17 +127,17 @@ class GameCycleTest extends ServerTest {
 		Location turned = alice.getLocation().clone();
 		turned.setYaw(turned.getYaw() + 90);
 		server.move(alice, turned);
-		assertEquals(arena.getPos1(), alice.getLocation());
+		assertEquals(arena.getViewerSpot(), alice.getLocation());
 
 		tickFor(4500);
 		assertTrue(packets(alice, PacketPlayOutEntityDestroy.class).stream()
 				.anyMatch(p -> Arrays.stream(p.ids).anyMatch(id -> id == golem)), "the mob is taken away again");
 		assertFalse(arena.isLocked(alice));
-		assertSame(arena.getMechanics()[BLAZE], arena.getMode(alice));
+		assertSame(arena.getKits()[BLAZE], arena.getMode(alice));
 		assertEquals(List.of("EntityIronGolem", "EntityIronGolem"), packets(alice, PacketPlayOutSpawnEntityLiving.class).stream()
 				.map(p -> p.type).filter(t -> !t.equals("EntityArmorStand")).toList(), "the reveal shows the golem again");
 		assertEquals(0, arena.getPoints(alice));
-		assertEquals(GameState.INGAME, arena.getState2());
+		assertEquals(GameState.INGAME, arena.getState());
 	}
 
 	@Test
@@ -150,15 +150,15 @@ class GameCycleTest extends ServerTest {
 		server.sneak(alice, false);
 		server.tick(4);
 		assertFalse(lastTitle(alice).contains("\u00a77"), "the bar is taken down");
-		assertTrue(arena.getMultipliers().get(alice) < 1, "energy drained");
+		assertTrue(arena.getChargeEnergy().get(alice) < 1, "energy drained");
 		assertFalse(arena.isLocked(alice));
-		assertSame(arena.getMechanics()[IRON_GOLEM], arena.getMode(alice));
+		assertSame(arena.getKits()[IRON_GOLEM], arena.getMode(alice));
 	}
 
 	@Test
 	void evolvingFromTheLastKitEndsTheGame() {
 		startGame();
-		arena.setMode(alice, arena.getMechanics()[CHICKEN], false);
+		arena.setMode(alice, arena.getKits()[CHICKEN], false);
 		arena.addPoints(alice, 1);
 		Block spot = alice.getLocation().getBlock();
 		server.sneak(alice, true);
@@ -200,10 +200,10 @@ class GameCycleTest extends ServerTest {
 
 	boolean charges(CraftPlayer player) {
 		server.sneak(player, true);
-		boolean charging = arena.getMultipliers().containsKey(player);
+		boolean charging = arena.getChargeEnergy().containsKey(player);
 		server.sneak(player, false);
 		server.tick(2);
-		arena.getMultipliers().remove(player);
+		arena.getChargeEnergy().remove(player);
 		return charging;
 	}
 }

@@ -113,7 +113,7 @@ class GamePlayTest extends ServerTest {
 		assertNull(arena.getMode(bob));
 		assertFalse(DisguiseAPI.isDisguised(bob));
 		server.tick();
-		assertEquals(GameState.ENDGAME, arena.getState2(), "one player left");
+		assertEquals(GameState.ENDGAME, arena.getState(), "one player left");
 	}
 
 	// Each state's MOTD key (all keys are hidden strings, so the texts are blank: the MOTD is replaced).
@@ -137,19 +137,19 @@ class GamePlayTest extends ServerTest {
 		server.rightClick(alice, null);
 		assertEquals(9, alice.getOpenInventory().getTopInventory().getSize());
 		server.clickSlot(alice, 2);
-		assertSame(arena.getMechanics()[2], arena.getMode(alice));
+		assertSame(arena.getKits()[2], arena.getMode(alice));
 		assertTrue(alice.sounds.contains(Sound.ENTITY_EXPERIENCE_ORB_PICKUP));
 		assertFalse(alice.hasOpenInventory(), "menu closed");
 		server.rightClick(alice, null);
 		server.clickSlot(alice, 9);
-		assertSame(arena.getMechanics()[2], arena.getMode(alice), "the compass in the player's own slot 0: nothing");
+		assertSame(arena.getKits()[2], arena.getMode(alice), "the compass in the player's own slot 0: nothing");
 
 		server.rightClick(alice, null);
 		server.clickSlot(alice, 0);
-		assertSame(arena.getMechanics()[0], arena.getMode(alice));
+		assertSame(arena.getKits()[0], arena.getMode(alice));
 		server.rightClick(alice, null);
 		server.clickSlot(alice, 5);
-		assertSame(arena.getMechanics()[0], arena.getMode(alice), "outside the kits: nothing");
+		assertSame(arena.getKits()[0], arena.getMode(alice), "outside the kits: nothing");
 	}
 
 	// The purchase menus open for a locked upgrade when storage and economy are on; both hang on hidden
@@ -242,6 +242,6 @@ class GamePlayTest extends ServerTest {
 		assertNull(PlayerNameTagTest.labelOf(seen, "Alice"));
 		assertEquals(GameMode.SPECTATOR, alice.getGameMode());
 		assertEquals(arena.getLobby(), alice.getLocation());
-		assertEquals(GameState.INGAME, arena.getState2());
+		assertEquals(GameState.INGAME, arena.getState());
 	}
 }

@@ -26,10 +26,10 @@ class PlayerNameTagTest extends ServerTest {
 	void labelShownToOthersAndRefreshed() {
 		CraftPlayer alice = server.join("Alice");
 		CraftPlayer bob = server.join("Bob");
-		for (int i = 0; i < 20 && plugin.getArena().getState2() != GameState.INGAME; i++)
+		for (int i = 0; i < 20 && plugin.getArena().getState() != GameState.INGAME; i++)
 			server.tick();
-		assertEquals(GameState.INGAME, plugin.getArena().getState2());
-		assertEquals(2, plugin.getArena().getTasks().size());
+		assertEquals(GameState.INGAME, plugin.getArena().getState());
+		assertEquals(2, plugin.getArena().getNameTags().size());
 
 		List<Packet> seen = bob.getHandle().playerConnection.packets;
 		PacketPlayOutSpawnEntityLiving label = labelOf(seen, "Alice");

@@ -41,7 +41,7 @@ public class BlazeShooter extends Ability {
     @EventHandler(ignoreCancelled = false)
     public void onInteract(PlayerInteractEvent e) {
         if(getEvolution() == null) return;
-        if(!getEvolution().getArena().canJoin()) return;
+        if(!getEvolution().getArena().isRunning()) return;
         if(e.getAction() != Action.RIGHT_CLICK_AIR && e.getAction() != Action.RIGHT_CLICK_BLOCK) return;
         if(BlockUtil.isInteractable(e.getClickedBlock())) return;
         if(e.getPlayer().getEquipment().getItemInMainHand() == null) return;

@@ -69,7 +69,7 @@ public class EggThrow extends Ability
     @EventHandler(ignoreCancelled = false)
     public void onInteract(PlayerInteractEvent event)
     {
-        if (getEvolution() == null || !getEvolution().getArena().canJoin())
+        if (getEvolution() == null || !getEvolution().getArena().isRunning())
         {
             return;
         }

@@ -45,7 +45,7 @@ public class SlimeLaunchAbility extends Ability {
          return;
       }
 
-      if(this.getEvolution().getArena().canJoin()) {
+      if(this.getEvolution().getArena().isRunning()) {
          if(event.getAction() == Action.RIGHT_CLICK_AIR || event.getAction() == Action.RIGHT_CLICK_BLOCK) {
             if(!BlockUtil.isInteractable(event.getClickedBlock())) {
                if(event.getPlayer().getEquipment().getItemInMainHand() != null) {

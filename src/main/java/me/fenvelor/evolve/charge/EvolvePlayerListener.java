@@ -55,7 +55,7 @@ public class EvolvePlayerListener implements Listener {
 
     if (charging) {
       plugin.getAbilityManager().getHandler().sendEffect(abilityKey, player, player, 9999.0, 128, false, false, false);
-      plugin.getArena().getMultipliers().put(player, plugin.getMultiplier(player));
+      plugin.getArena().getChargeEnergy().put(player, plugin.getMultiplier(player));
       new JumpChargeTask(this, player).runTaskTimer(plugin, 0L, 2L);
       if (!debug) return;
     }
@@ -83,12 +83,12 @@ public class EvolvePlayerListener implements Listener {
     boolean debug = PlayerPairEvent.debugMode;
     if (!debug) {
       if (!plugin.isActive()) return;
-      if (plugin.getArena().getState2() != GameState.INGAME) return;
+      if (plugin.getArena().getState() != GameState.INGAME) return;
     }
-    if (!plugin.getArena().getBoards().containsKey(event.getPlayer().getUniqueId().toString())) return;
+    if (!plugin.getArena().getEvolutionSpots().containsKey(event.getPlayer().getUniqueId().toString())) return;
     if (!debug) {
       if (event.getTo().getYaw() != event.getFrom().getYaw()) {
-        event.getPlayer().teleport(plugin.getArena().getPos1());
+        event.getPlayer().teleport(plugin.getArena().getViewerSpot());
         return;
       }
       if (MathUtil.distance2(event.getFrom(), event.getTo()) <= 0) return;
@@ -129,7 +129,7 @@ public class EvolvePlayerListener implements Listener {
     if (!debug) {
       if (out) return;
       plugin.getArena().getUuidList().add(player.getUniqueId().toString());
-      plugin.getArena().getBoards().put(player.getUniqueId().toString(), new EvolutionSpot(player, player.getLocation().getBlock().getLocation().add(0.5, 0, 0.5)));
+      plugin.getArena().getEvolutionSpots().put(player.getUniqueId().toString(), new EvolutionSpot(player, player.getLocation().getBlock().getLocation().add(0.5, 0, 0.5)));
       player.getLocation().getBlock().getLocation().add(0.5, 0, 0.5).getBlock().setType(Material.DRAGON_EGG);
       player.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 999999999, 128));
     }
@@ -166,7 +166,7 @@ public class EvolvePlayerListener implements Listener {
     if (!joining || !plugin.getArena().getUuidList().contains(player.getUniqueId().toString())) return false;
     int rank = plugin.getRank(player);
     if (rank < 1) return false;
-    if (arena.getState2() != GameState.INGAME) return false;
+    if (arena.getState() != GameState.INGAME) return false;
     return true;
   }
 }

@@ -29,7 +29,7 @@ class JumpChargeTask extends BukkitRunnable {
         this.manager = mgr;
         this.player = player;
 
-        this.energy = mgr.plugin.getArena().getMultipliers().get(player);
+        this.energy = mgr.plugin.getArena().getChargeEnergy().get(player);
         this.drainPerTick = energy / 40d;
         this.pitch = 1.0f;
     }
@@ -47,7 +47,7 @@ class JumpChargeTask extends BukkitRunnable {
             boolean isInWater = PlayerUtil.isInWater(player);
 
             if (!isInWater) {
-                manager.plugin.getArena().getMultipliers().put(player, manager.plugin.getArena().getMultipliers().get(player) - drainPerTick);
+                manager.plugin.getArena().getChargeEnergy().put(player, manager.plugin.getArena().getChargeEnergy().get(player) - drainPerTick);
                 this.progress += drainPerTick + 1;
                 this.pitch += .03f;
             }

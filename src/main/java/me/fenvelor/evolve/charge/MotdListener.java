@@ -18,7 +18,7 @@ public class MotdListener implements Listener {
 	@EventHandler
 	public void onServerListPing(ServerListPingEvent event) {
 		String motd;
-		switch (plugin.getArena().getState2()) {
+		switch (plugin.getArena().getState()) {
 			case WAITING:
 				motd = MessageConfig.getInstance().translate(MessageKey.R);
 				break;

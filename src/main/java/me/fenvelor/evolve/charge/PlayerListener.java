@@ -40,7 +40,7 @@ public class PlayerListener implements Listener {
 				for (Player p : plugin.getArena().getPlayers()) {
 					boolean outZone = p.getLocation().getY() < 0;
 					if (outZone) {
-						if (plugin.getArena().canJoin()) {
+						if (plugin.getArena().isRunning()) {
 							if (plugin.getArena().getJoiningPlayers().contains(p)) {
 								plugin.eliminate(p);
 							}
@@ -94,7 +94,7 @@ public class PlayerListener implements Listener {
 			return;
 		}
 
-		boolean evolving = plugin.getArena().getBoards().containsKey(e.getSourcePlayer().getUniqueId().toString());
+		boolean evolving = plugin.getArena().getEvolutionSpots().containsKey(e.getSourcePlayer().getUniqueId().toString());
 		if (evolving) {
 			e.addTag(strings[8]);
 		}
@@ -169,7 +169,7 @@ public class PlayerListener implements Listener {
 			return;
 		Player p = e.getPlayer();
 		plugin.preparePlayer(p);
-		if (plugin.getArena().canJoin()) {
+		if (plugin.getArena().isRunning()) {
 			plugin.setSpectator(p);
 			return;
 		} else {

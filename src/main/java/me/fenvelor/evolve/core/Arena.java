@@ -177,8 +177,8 @@ public class Arena {
 		
 			conf.set(strings[ 6 ], getName( ));
 			conf.set(strings[ 10 ], regionToStrings(getRegion( )));
-			conf.set(strings[ 5 ], LocationUtils.formatLocationWithAngles(getPos1( )));
-			conf.set(strings[ 4 ], LocationUtils.formatLocationWithAngles(getPos2( )));
+			conf.set(strings[ 5 ], LocationUtils.formatLocationWithAngles(getViewerSpot( )));
+			conf.set(strings[ 4 ], LocationUtils.formatLocationWithAngles(getMobSpot( )));
 			conf.set(strings[ 8 ], LocationUtils.formatLocation(getLobby( )));
 			conf.set( strings[ 3 ], LocationUtils.formatLocation( getExit( ) ) );
 			
@@ -194,7 +194,7 @@ public class Arena {
 	}
 	public void load()
 	{
-		File arenaFile = getUuidListFile( );
+		File arenaFile = getRandomArenaFile( );
 		
 		if(arenaFile == null)
 			return;
@@ -309,7 +309,7 @@ public class Arena {
 	public List<BlockState> getBlockSnapshots() { 
 		return blockSnapshots; }
 	
-	public GameState getState2() { 
+	public GameState getState() { 
 		return state; }
 	public void setState( GameState state ) { 
 		final EvolveEvent e = new EvolveEvent(this, state);
@@ -325,15 +325,15 @@ public class Arena {
 	public void setLobby( Location lobby ) { 
 		this.lobby = lobby; }
 
-	public Location getPos1() { 
+	public Location getViewerSpot() { 
 		return viewerSpot; }
-	public void setPos1( Location viewerSpot ) { 
+	public void setViewerSpot( Location viewerSpot ) { 
 		this.viewerSpot = viewerSpot; }
 
-	public Location getPos2() { 
+	public Location getMobSpot() { 
 		return mobSpot; }
 
-	public void setPos2( Location mobSpot ) { 
+	public void setMobSpot( Location mobSpot ) { 
 		this.mobSpot = mobSpot; }
 
 	public List<Player> getPlayers() {
@@ -360,9 +360,9 @@ public class Arena {
 		this.exit = exit; }
 
 	// True while in game, or at the end of the game while the arena is not ready.
-	public boolean canJoin() {
+	public boolean isRunning() {
 
-		return(getState2( ) == GameState.INGAME || (getState2( ) == GameState.ENDGAME && getState2( ) != GameState.RESTARTING && !isReady( )));
+		return(getState( ) == GameState.INGAME || (getState( ) == GameState.ENDGAME && getState( ) != GameState.RESTARTING && !isReady( )));
 
 	}
 	
@@ -381,10 +381,10 @@ public class Arena {
 	public void setSubtitle(String subTitle) 	
 		{ this.subtitle = subTitle; }
 
-	public HashMap<String, EvolutionSpot> getBoards() 		
+	public HashMap<String, EvolutionSpot> getEvolutionSpots() 		
 		{ return evolutionSpots; }
 
-	public Kit[] getMechanics() {
+	public Kit[] getKits() {
 		return kits; }
 
 	public HashMap<Player, Kit> getActiveModes() {
@@ -438,12 +438,12 @@ public class Arena {
 
 		if(getMode(player) == null) {
 
-			for(int i = 0; i < getMechanics( ).length; i++) {
+			for(int i = 0; i < getKits( ).length; i++) {
 
-				if(getMechanics()[i].getCategory() == KitType.NOT_AVAILABLE)
+				if(getKits()[i].getCategory() == KitType.NOT_AVAILABLE)
 					continue;
 
-				setMode(player, getMechanics()[i], false);
+				setMode(player, getKits()[i], false);
 
 				break;
 
@@ -453,10 +453,10 @@ public class Arena {
 	}
 	public void registerListeners()
 	{
-		for(int i = 0; i < getMechanics( ).length; i++)
+		for(int i = 0; i < getKits( ).length; i++)
 		{
 
-			final Kit kit = getMechanics( )[i];
+			final Kit kit = getKits( )[i];
 
 			PlayerUtils.getServer().getPluginManager().registerEvents(kit, PlayerUtils.getEvolution());
 
@@ -475,10 +475,10 @@ public class Arena {
 	}
 	public void unregisterListeners()
 	{
-		for(int i = 0; i < getMechanics( ).length; i++)
+		for(int i = 0; i < getKits( ).length; i++)
 		{
 
-			final Kit kit = getMechanics( )[i];
+			final Kit kit = getKits( )[i];
 
 			HandlerList.unregisterAll(kit);
 
@@ -524,10 +524,10 @@ public class Arena {
 
 	}
 	public boolean isStarted() {
-		return getState2( ) == GameState.INGAME || getState2( ) == GameState.PRE_GAME;
+		return getState( ) == GameState.INGAME || getState( ) == GameState.PRE_GAME;
 	}
 	public boolean isInGame() {
-		return getState2( ) == GameState.INGAME;
+		return getState( ) == GameState.INGAME;
 	}
 	public List<Player> getFilteredPlayers(boolean joiningOnly) {
 
@@ -570,11 +570,11 @@ public class Arena {
 	}
 
 
-	public HashMap<Player, Double> getMultipliers() {
+	public HashMap<Player, Double> getChargeEnergy() {
 		return chargeEnergy;
 	}
 
-	public HashSet<PlayerNameTag> getTasks() {
+	public HashSet<PlayerNameTag> getNameTags() {
 		return nameTags;
 	}
 
@@ -582,7 +582,7 @@ public class Arena {
 		return getActivePlayers( ).contains( player ) || ( getPlayerTeams( ).containsKey( player ) && getPlayerTeams().get( player ) == Team.OUT );
 	}
 
-	public File getUuidListFile() {
+	public File getRandomArenaFile() {
 		File dir = new File(Evolution.getInstance().getDataFolder( ) + File.separator + strings[ 0 ]);
 
 		if(!dir.exists( ))
@@ -622,7 +622,7 @@ public class Arena {
 
 	// A player is locked while evolving.
 	public boolean isLocked(Player player) {
-		return getBoards( ).containsKey( player.getUniqueId( ).toString() );
+		return getEvolutionSpots( ).containsKey( player.getUniqueId( ).toString() );
 	}
 
 	public void removePlayer(Player player) {
@@ -639,11 +639,11 @@ public class Arena {
 		if(getPointsByUuid( ).containsKey( player.getUniqueId( ).toString() ))
 			getPointsByUuid( ).remove(player.getUniqueId( ).toString());
 
-		if(getBoards( ).containsKey( player.getUniqueId( ).toString() )) {
+		if(getEvolutionSpots( ).containsKey( player.getUniqueId( ).toString() )) {
 
-			final EvolutionSpot board = getBoards( ).remove( player.getUniqueId( ).toString() );
+			final EvolutionSpot spot = getEvolutionSpots( ).remove( player.getUniqueId( ).toString() );
 
-			board.destroy();
+			spot.destroy();
 
 		}
 
@@ -662,8 +662,8 @@ public class Arena {
 		if(getLevels( ).containsKey( player ))
 			getLevels( ).remove(player);
 
-		if(getMultipliers( ).containsKey( player ))
-			getMultipliers( ).remove(player);
+		if(getChargeEnergy( ).containsKey( player ))
+			getChargeEnergy( ).remove(player);
 
 		if(getPlayerTeams( ).containsKey( player ))
 			getPlayerTeams( ).remove(player);

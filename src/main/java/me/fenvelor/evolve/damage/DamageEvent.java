@@ -237,7 +237,7 @@ public class DamageEvent extends Event {
 			return additions;
 		}
 
-		public ArrayList<DamageModifier> getMultipliers() {
+		public ArrayList<DamageModifier> getChargeEnergy() {
 			return multipliers;
 		}
 

@@ -66,7 +66,7 @@ public class ChickenKit extends Kit {
 
     @EventHandler
     public void onFallDamage(DamageEvent event) {
-        if (!getEvolution().getArena().canJoin()){
+        if (!getEvolution().getArena().isRunning()){
             return;
         }
 

@@ -31,7 +31,7 @@ public class EvolveMenu implements Listener {
 	
 	@EventHandler
 	public void onInventoryClick(final InventoryClickEvent event) {
-		if(plugin.getArena().canJoin()) return;
+		if(plugin.getArena().isRunning()) return;
 		if(!event.getInventory().getName().equalsIgnoreCase(s[ 4])) return;
 		
 		final Player player = (Player) event.getWhoClicked();
@@ -62,7 +62,7 @@ public class EvolveMenu implements Listener {
 			}
 		}
 		
-		plugin.getArena().setMode(player, plugin.getArena().getMechanics()[slot], true);
+		plugin.getArena().setMode(player, plugin.getArena().getKits()[slot], true);
 		player.closeInventory();
 	}
 

@@ -23,8 +23,8 @@ class ArenaFileTest extends ServerTest {
 		Arena arena = new Arena(name);
 		World world = spawn.getWorld();
 		arena.setRegion(new CuboidRegion(world, spawn.clone().add(-5, -5, -5), spawn.clone().add(5, 5, 5)));
-		arena.setPos1(spawn);
-		arena.setPos2(spawn);
+		arena.setViewerSpot(spawn);
+		arena.setMobSpot(spawn);
 		arena.setLobby(spawn);
 		arena.setExit(spawn);
 		arena.setSpawns(Arrays.asList(spawn, spawn.clone().add(1, 0, 0)));
@@ -49,7 +49,7 @@ class ArenaFileTest extends ServerTest {
 		// load reads back a file of the arena folder (the data folder)
 		new File(data, "config.yml").delete();
 		new File(data, "second").delete();
-		assertEquals(file, new Arena("Main").getUuidListFile());
+		assertEquals(file, new Arena("Main").getRandomArenaFile());
 	}
 
 	// With no file in the arena folder, load keeps the layout.

@@ -14,7 +14,7 @@ import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The Arena rules the game rests on: canJoin, setMode and its check form, removePlayer. */
+/** The Arena rules the game rests on: isRunning, setMode and its check form, removePlayer. */
 class ArenaTest extends ServerTest {
 
 	Arena arena;
@@ -23,7 +23,7 @@ class ArenaTest extends ServerTest {
 	@BeforeEach
 	void arena() {
 		arena = plugin.getArena();
-		kits = arena.getMechanics();
+		kits = arena.getKits();
 	}
 
 	// True while in game, or in ENDGAME while the arena is not ready; no other state.
@@ -31,13 +31,13 @@ class ArenaTest extends ServerTest {
 	void canJoinByStateAndReadiness() {
 		for (GameState state : GameState.values()) {
 			arena.setState(state);
-			assertEquals(state == GameState.INGAME || state == GameState.ENDGAME, arena.canJoin(), state.name());
+			assertEquals(state == GameState.INGAME || state == GameState.ENDGAME, arena.isRunning(), state.name());
 		}
 		arena.setState(GameState.ENDGAME);
 		arena.setReady(true);
-		assertFalse(arena.canJoin(), "ENDGAME once ready");
+		assertFalse(arena.isRunning(), "ENDGAME once ready");
 		arena.setState(GameState.INGAME);
-		assertTrue(arena.canJoin());
+		assertTrue(arena.isRunning());
 	}
 
 	@Test
@@ -85,7 +85,7 @@ class ArenaTest extends ServerTest {
 		CraftPlayer alice = server.join("Alice");
 		Arena named = new Arena("Main");
 		named.addPlayer(alice);
-		assertSame(named.getMechanics()[0], named.getMode(alice));
+		assertSame(named.getKits()[0], named.getMode(alice));
 		assertTrue(named.isPlaying(alice));
 	}
 
@@ -95,12 +95,12 @@ class ArenaTest extends ServerTest {
 		String id = alice.getUniqueId().toString();
 		Location spot = alice.getLocation().getBlock().getLocation();
 		spot.getBlock().setType(Material.DRAGON_EGG);
-		arena.getBoards().put(id, new EvolutionSpot(alice, spot));
+		arena.getEvolutionSpots().put(id, new EvolutionSpot(alice, spot));
 		arena.getActivePlayers().add(alice);
 		arena.getPointsByUuid().put(id, 3);
 		arena.addPoints(alice, 2);
 		arena.getLevels().put(alice, 1);
-		arena.getMultipliers().put(alice, 1.0);
+		arena.getChargeEnergy().put(alice, 1.0);
 		arena.getPlayerEntries().add(new PlayerScore(alice, 2));
 		arena.addPoints(bob, 1);
 
@@ -109,13 +109,13 @@ class ArenaTest extends ServerTest {
 		assertFalse(arena.getJoiningPlayers().contains(alice));
 		assertFalse(arena.getActivePlayers().contains(alice));
 		assertFalse(arena.getPointsByUuid().containsKey(id));
-		assertFalse(arena.getBoards().containsKey(id));
+		assertFalse(arena.getEvolutionSpots().containsKey(id));
 		assertEquals(Material.AIR, spot.getBlock().getType(), "the evolution spot is taken down");
 		assertNull(arena.getMode(alice));
 		assertFalse(arena.getUuidList().contains(id));
 		assertFalse(arena.getLastModes().containsKey(alice));
 		assertFalse(arena.getLevels().containsKey(alice));
-		assertFalse(arena.getMultipliers().containsKey(alice));
+		assertFalse(arena.getChargeEnergy().containsKey(alice));
 		assertFalse(arena.getPlayerTeams().containsKey(alice));
 		assertNull(arena.getPlayerEntry(alice));
 		assertEquals(0, arena.getPoints(alice));

@@ -31,7 +31,7 @@ class DamageRulesTest extends ServerTest {
 	}
 
 	void kit(CraftPlayer player, int index) {
-		plugin.getArena().setMode(player, plugin.getArena().getMechanics()[index], false);
+		plugin.getArena().setMode(player, plugin.getArena().getKits()[index], false);
 	}
 
 	@Test
@@ -75,7 +75,7 @@ class DamageRulesTest extends ServerTest {
 		server.getPluginManager().callEvent(boom);
 		assertFalse(boom.isCancelled());
 
-		plugin.getArena().getBoards().put(alice.getUniqueId().toString(), new EvolutionSpot(alice, alice.getLocation()));
+		plugin.getArena().getEvolutionSpots().put(alice.getUniqueId().toString(), new EvolutionSpot(alice, alice.getLocation()));
 		assertTrue(server.attack(alice, bob, 5).isCancelled(), "evolving");
 		assertEquals(40.0, alice.getHealth());
 		assertEquals(40.0, bob.getHealth());
