@@ -218,7 +218,7 @@ public class Evolution extends JavaPlugin {
 	private void startGame() {
 		int spawn = 0;
 		for (Player player : arena.getJoiningPlayers()) {
-			arena.getLastModes().put(player, arena.getMode(player));
+			arena.getLastKits().put(player, arena.getKit(player));
 			player.teleport(arena.getSpawns().get(spawn++ % arena.getSpawns().size()));
 		}
 		countdown = settings.getDelay() * 20;
@@ -228,7 +228,7 @@ public class Evolution extends JavaPlugin {
 	private void beginGame() {
 		arena.setState(GameState.INGAME);
 		for (Player player : arena.getJoiningPlayers()) {
-			arena.setMode(player, arena.getKits()[STARTER_KITS], false);
+			arena.setKit(player, arena.getKits()[STARTER_KITS], false);
 			arena.getNameTags().add(new PlayerNameTag(player));
 		}
 	}
@@ -281,7 +281,7 @@ public class Evolution extends JavaPlugin {
 
 	// Equips the player's current kit again.
 	public void updatePlayer(Player player) {
-		Kit kit = arena.getMode(player);
+		Kit kit = arena.getKit(player);
 		if (kit != null && arena.isStarted() && arena.isPlaying(player))
 			kit.equip(player);
 	}
@@ -345,9 +345,9 @@ public class Evolution extends JavaPlugin {
 		player.removePotionEffect(PotionEffectType.INVISIBILITY);
 		arena.addPoints(player, -arena.getPoints(player));
 
-		int next = Arrays.asList(arena.getKits()).indexOf(arena.getMode(player)) + 1;
+		int next = Arrays.asList(arena.getKits()).indexOf(arena.getKit(player)) + 1;
 		if (next < arena.getKits().length)
-			arena.setMode(player, arena.getKits()[next], announce);
+			arena.setKit(player, arena.getKits()[next], announce);
 		player.teleport(arena.getSpawns().get(0));
 	}
 

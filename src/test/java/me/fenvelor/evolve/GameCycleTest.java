@@ -84,7 +84,7 @@ class GameCycleTest extends ServerTest {
 		startGame();
 		assertEquals(List.of(GameState.STARTING, GameState.PRE_GAME, GameState.INGAME), states);
 		for (CraftPlayer p : List.of(alice, bob)) {
-			assertSame(arena.getKits()[IRON_GOLEM], arena.getMode(p));
+			assertSame(arena.getKits()[IRON_GOLEM], arena.getKit(p));
 			assertEquals(Material.IRON_INGOT, p.getInventory().getItem(0).getType());
 			assertTrue(DisguiseAPI.isDisguised(p), p.getName());
 		}
@@ -133,7 +133,7 @@ class GameCycleTest extends ServerTest {
 		assertTrue(packets(alice, PacketPlayOutEntityDestroy.class).stream()
 				.anyMatch(p -> Arrays.stream(p.ids).anyMatch(id -> id == golem)), "the mob is taken away again");
 		assertFalse(arena.isLocked(alice));
-		assertSame(arena.getKits()[BLAZE], arena.getMode(alice));
+		assertSame(arena.getKits()[BLAZE], arena.getKit(alice));
 		assertEquals(List.of("EntityIronGolem", "EntityIronGolem"), packets(alice, PacketPlayOutSpawnEntityLiving.class).stream()
 				.map(p -> p.type).filter(t -> !t.equals("EntityArmorStand")).toList(), "the reveal shows the golem again");
 		assertEquals(0, arena.getPoints(alice));
@@ -152,13 +152,13 @@ class GameCycleTest extends ServerTest {
 		assertFalse(lastTitle(alice).contains("\u00a77"), "the bar is taken down");
 		assertTrue(arena.getChargeEnergy().get(alice) < 1, "energy drained");
 		assertFalse(arena.isLocked(alice));
-		assertSame(arena.getKits()[IRON_GOLEM], arena.getMode(alice));
+		assertSame(arena.getKits()[IRON_GOLEM], arena.getKit(alice));
 	}
 
 	@Test
 	void evolvingFromTheLastKitEndsTheGame() {
 		startGame();
-		arena.setMode(alice, arena.getKits()[CHICKEN], false);
+		arena.setKit(alice, arena.getKits()[CHICKEN], false);
 		arena.addPoints(alice, 1);
 		Block spot = alice.getLocation().getBlock();
 		server.sneak(alice, true);

@@ -110,7 +110,7 @@ class GamePlayTest extends ServerTest {
 		assertFalse(arena.getPlayers().contains(bob));
 		assertFalse(arena.getJoiningPlayers().contains(bob));
 		assertFalse(arena.getPlayerTeams().containsKey(bob));
-		assertNull(arena.getMode(bob));
+		assertNull(arena.getKit(bob));
 		assertFalse(DisguiseAPI.isDisguised(bob));
 		server.tick();
 		assertEquals(GameState.ENDGAME, arena.getState(), "one player left");
@@ -137,19 +137,19 @@ class GamePlayTest extends ServerTest {
 		server.rightClick(alice, null);
 		assertEquals(9, alice.getOpenInventory().getTopInventory().getSize());
 		server.clickSlot(alice, 2);
-		assertSame(arena.getKits()[2], arena.getMode(alice));
+		assertSame(arena.getKits()[2], arena.getKit(alice));
 		assertTrue(alice.sounds.contains(Sound.ENTITY_EXPERIENCE_ORB_PICKUP));
 		assertFalse(alice.hasOpenInventory(), "menu closed");
 		server.rightClick(alice, null);
 		server.clickSlot(alice, 9);
-		assertSame(arena.getKits()[2], arena.getMode(alice), "the compass in the player's own slot 0: nothing");
+		assertSame(arena.getKits()[2], arena.getKit(alice), "the compass in the player's own slot 0: nothing");
 
 		server.rightClick(alice, null);
 		server.clickSlot(alice, 0);
-		assertSame(arena.getKits()[0], arena.getMode(alice));
+		assertSame(arena.getKits()[0], arena.getKit(alice));
 		server.rightClick(alice, null);
 		server.clickSlot(alice, 5);
-		assertSame(arena.getKits()[0], arena.getMode(alice), "outside the kits: nothing");
+		assertSame(arena.getKits()[0], arena.getKit(alice), "outside the kits: nothing");
 	}
 
 	// The purchase menus open for a locked upgrade when storage and economy are on; both hang on hidden

@@ -134,7 +134,7 @@ public class EvolvePlayerListener implements Listener {
       player.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 999999999, 128));
     }
     
-    Kit mode = plugin.getArena().getMode(player);
+    Kit mode = plugin.getArena().getKit(player);
     if (debug) {
     	if (mode instanceof IronGolemKit) {
     		this.plugin.kitManager.playChicken(player, true);

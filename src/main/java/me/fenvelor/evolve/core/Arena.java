@@ -58,7 +58,7 @@ public class Arena {
 
     private HashMap<String, Integer> pointsByUuid;
     private HashMap<String, EvolutionSpot> evolutionSpots;
-    protected HashMap<Player, Kit> activeModes;
+    protected HashMap<Player, Kit> activeKits;
     
     private HashMap<Player, Integer> points;
     
@@ -66,7 +66,7 @@ public class Arena {
     
     private List<PlayerScore> playerEntries;
 
-    private HashMap<Player, Kit> lastModes;
+    private HashMap<Player, Kit> lastKits;
     private HashMap<Player, Integer> levels;
     private HashMap<Player, Double> chargeEnergy;
     private HashSet<PlayerNameTag> nameTags;
@@ -86,12 +86,12 @@ public class Arena {
 		
 		pointsByUuid =              new HashMap<String, Integer>();
 		evolutionSpots =            new HashMap<String, EvolutionSpot>();
-		activeModes =               new HashMap<Player, Kit>();
+		activeKits =               new HashMap<Player, Kit>();
 		points =                    new HashMap<Player, Integer>();
 		uuidList =                  new ArrayList<String>();
 		playerEntries               = new ArrayList<PlayerScore>();
 
-		lastModes =                 new HashMap<Player, Kit>();
+		lastKits =                 new HashMap<Player, Kit>();
 		levels =                    new HashMap<Player, Integer>();
 		chargeEnergy =              new HashMap<Player, Double>();
 
@@ -134,12 +134,12 @@ public class Arena {
         
         pointsByUuid =              new HashMap<String, Integer>();
         evolutionSpots =            new HashMap<String, EvolutionSpot>();
-        activeModes =               new HashMap<Player, Kit>();
+        activeKits =               new HashMap<Player, Kit>();
         points =                    new HashMap<Player, Integer>();
         uuidList =                  new ArrayList<String>();
         playerEntries =             new ArrayList<PlayerScore>();
 
-        lastModes =                 new HashMap<Player, Kit>();
+        lastKits =                 new HashMap<Player, Kit>();
         levels =                    new HashMap<Player, Integer>();
         chargeEnergy =              new HashMap<Player, Double>();
         
@@ -148,7 +148,7 @@ public class Arena {
         playerTeams = 				new HashMap<Player, Team>();
         
         for(Player player : PlayerUtils.getOnlinePlayers2())
-        	assignDefaultMode(player);
+        	assignDefaultKit(player);
         
         load();
 	}
@@ -387,63 +387,63 @@ public class Arena {
 	public Kit[] getKits() {
 		return kits; }
 
-	public HashMap<Player, Kit> getActiveModes() {
-		return activeModes; }
-	public Kit getMode(Player player) {
-		return getActiveModes().get( player ); }
-	public boolean setMode(Player player, Kit mode) {
+	public HashMap<Player, Kit> getActiveKits() {
+		return activeKits; }
+	public Kit getKit(Player player) {
+		return getActiveKits().get( player ); }
+	public boolean hasKit(Player player, Kit kit) {
 
 		if(!isPlaying(player))
 			return false;
 
-		if(getMode(player) == null)
+		if(getKit(player) == null)
 			return false;
 
-		Kit prevMode = getLastModes().get( player );
+		Kit lastKit = getLastKits().get( player );
 
-		if(prevMode.equals( mode ))
+		if(lastKit.equals( kit ))
 			return true;
 
-		return getMode(player).equals( mode );
+		return getKit(player).equals( kit );
 
 	}
 	public boolean isPlaying(Player player)
 	{
 		return getJoiningPlayers( ).contains( player ) && getPlayerTeams( ).get( player ) == Team.IN;
 	}
-	public void setMode(Player player, Kit mode, boolean announce)
+	public void setKit(Player player, Kit kit, boolean announce)
 	{
-		if(getActiveModes().get(player) != null)
-			getActiveModes().get(player).onUnequip(player);
+		if(getActiveKits().get(player) != null)
+			getActiveKits().get(player).onUnequip(player);
 
-		mode.onReset(player);
+		kit.onReset(player);
 
-		getActiveModes().put(player, mode);
+		getActiveKits().put(player, kit);
 		
 		if(announce) {
 			
 			player.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 2, 1);
-			player.sendMessage(ChatUtils.formatPair(strings[ 1 ], MessageConfig.getInstance().translate(MessageKey.L).replace( strings[ 2 ], mode.getName() ) ));
+			player.sendMessage(ChatUtils.formatPair(strings[ 1 ], MessageConfig.getInstance().translate(MessageKey.L).replace( strings[ 2 ], kit.getName() ) ));
 		
 		}
 		
         if (isStarted( ) ) {
         	
-        	mode.equip( player );
+        	kit.equip( player );
         
         }
 	}
 	// Gives the player the first available kit if none is set yet.
-	public void assignDefaultMode(Player player) {
+	public void assignDefaultKit(Player player) {
 
-		if(getMode(player) == null) {
+		if(getKit(player) == null) {
 
 			for(int i = 0; i < getKits( ).length; i++) {
 
 				if(getKits()[i].getCategory() == KitType.NOT_AVAILABLE)
 					continue;
 
-				setMode(player, getKits()[i], false);
+				setKit(player, getKits()[i], false);
 
 				break;
 
@@ -460,13 +460,13 @@ public class Arena {
 
 			PlayerUtils.getServer().getPluginManager().registerEvents(kit, PlayerUtils.getEvolution());
 
-			if(kit.getRequirements() == null)
+			if(kit.getAbilities() == null)
 				continue;
 
-			for(int j = 0; j < kit.getRequirements( ).length; j++)
+			for(int j = 0; j < kit.getAbilities( ).length; j++)
 			{
 
-				final Ability ability = kit.getRequirements()[j];
+				final Ability ability = kit.getAbilities()[j];
 
 				PlayerUtils.getServer().getPluginManager().registerEvents(ability, PlayerUtils.getEvolution());
 
@@ -482,12 +482,12 @@ public class Arena {
 
 			HandlerList.unregisterAll(kit);
 
-			if(kit.getRequirements() == null)
+			if(kit.getAbilities() == null)
 				continue;
 
-			for(int j = 0; j < kit.getRequirements( ).length; j++) {
+			for(int j = 0; j < kit.getAbilities( ).length; j++) {
 
-				final Ability ability = kit.getRequirements()[j];
+				final Ability ability = kit.getAbilities()[j];
 
 				HandlerList.unregisterAll(ability);
 
@@ -560,8 +560,8 @@ public class Arena {
 		return playerEntries;
 	}
 
-	public HashMap<Player, Kit> getLastModes() {
-		return lastModes;
+	public HashMap<Player, Kit> getLastKits() {
+		return lastKits;
 	}
 
 
@@ -615,8 +615,8 @@ public class Arena {
 		getJoiningPlayers( ).add(player);
 		getPlayerTeams( ).put(player, Team.IN);
 		getUuidList( ).add(player.getUniqueId( ).toString());
-		assignDefaultMode(player);
-		getLastModes( ).put(player, getMode(player));
+		assignDefaultKit(player);
+		getLastKits( ).put(player, getKit(player));
 
 	}
 
@@ -647,8 +647,8 @@ public class Arena {
 
 		}
 
-		if(getActiveModes( ).containsKey( player ))
-			getActiveModes( ).remove(player);
+		if(getActiveKits( ).containsKey( player ))
+			getActiveKits( ).remove(player);
 
 		if(points.containsKey(player))
 			points.remove(player);
@@ -656,8 +656,8 @@ public class Arena {
 		if(getUuidList( ).contains( player.getUniqueId( ).toString() ))
 			getUuidList( ).remove(player.getUniqueId( ).toString());
 
-		if(getLastModes( ).containsKey( player ))
-			getLastModes( ).remove(player);
+		if(getLastKits( ).containsKey( player ))
+			getLastKits( ).remove(player);
 
 		if(getLevels( ).containsKey( player ))
 			getLevels( ).remove(player);

@@ -12,7 +12,7 @@ import org.bukkit.inventory.ItemStack;
 
 public abstract class Kit implements Listener {
     private String name;
-    private Ability[] requirements;
+    private Ability[] abilities;
     private String[] description;
     private KitType category;
     private boolean enabled = true;
@@ -22,7 +22,7 @@ public abstract class Kit implements Listener {
     public Kit(String name, String[] descript, KitType category, ItemStack resource) {
 
         this.name = name;
-        this.requirements = null;
+        this.abilities = null;
         this.description = descript;
         this.category = category;
 
@@ -32,19 +32,19 @@ public abstract class Kit implements Listener {
 
         }
 
-        if (requirements != null) {
-            for (int i = 0; i < requirements.length; i++) {
-                requirements[i].setRequirement(this);
+        if (abilities != null) {
+            for (int i = 0; i < abilities.length; i++) {
+                abilities[i].setRequirement(this);
             }
         }
 
         icon = ItemUtils.createItem(resource.getType(), 1, resource.getData().getData(), true, ChatColor.GREEN + name, newDescription);
     }
 
-    public Kit(String name, Ability[] requirements, String[] description, KitType category, ItemStack resource) {
+    public Kit(String name, Ability[] abilities, String[] description, KitType category, ItemStack resource) {
 
         this.name = name;
-        this.requirements = requirements;
+        this.abilities = abilities;
         this.description = description;
         this.category = category;
 
@@ -54,9 +54,9 @@ public abstract class Kit implements Listener {
 
         }
 
-        if (requirements != null) {
-            for (int i = 0; i < requirements.length; i++) {
-                this.requirements[i].setRequirement(this);
+        if (abilities != null) {
+            for (int i = 0; i < abilities.length; i++) {
+                this.abilities[i].setRequirement(this);
             }
         }
 
@@ -67,8 +67,8 @@ public abstract class Kit implements Listener {
         return name;
     }
 
-    public Ability[] getRequirements() {
-        return requirements;
+    public Ability[] getAbilities() {
+        return abilities;
     }
 
     public String[] getDescription() {
@@ -103,9 +103,9 @@ public abstract class Kit implements Listener {
     public void equip(Player p) {
         getEvolution().resetPlayer(p);
 
-        if (getRequirements() != null) {
-            for (int i = 0; i < this.requirements.length; i++) {
-                this.requirements[i].onActivate(p);
+        if (getAbilities() != null) {
+            for (int i = 0; i < this.abilities.length; i++) {
+                this.abilities[i].onActivate(p);
             }
         }
 
@@ -129,6 +129,6 @@ public abstract class Kit implements Listener {
         if (getEvolution() == null)
             return false;
 
-        return getEvolution().getArena().setMode(player, this);
+        return getEvolution().getArena().hasKit(player, this);
     }
 }

@@ -80,7 +80,7 @@ public class ChickenKit extends Kit {
 
         Player player = event.getSourcePlayer();
 
-        if (!getEvolution().getArena().setMode(player,this)) {
+        if (!getEvolution().getArena().hasKit(player, this)) {
             return;
         }
 

@@ -92,7 +92,7 @@ public class SlimeKit extends Kit {
     public void onDamage(DamageEvent event) {
         if (!event.hasTags() && event.getCause() == DamageCause.FALL) {
             Player player = event.getSourcePlayer();
-            if (player != null && getEvolution().getArena().setMode(player, this)) {
+            if (player != null && getEvolution().getArena().hasKit(player, this)) {
                 int amount = (int) (event.getDamage() / 2);
                 event.addAddition(player.getName(), getName(), amount, false);
             }

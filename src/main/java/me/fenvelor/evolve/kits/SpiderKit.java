@@ -95,7 +95,7 @@ public class SpiderKit extends Kit {
         if(!getEvolution().isActive()) return;
         if (event.getCause() == DamageCause.FALL) {
             Player player = event.getSourcePlayer();
-            if (player != null && getEvolution().getArena().setMode(player, this)) {
+            if (player != null && getEvolution().getArena().hasKit(player, this)) {
                 event.addTag(OBFUSCATE("\u0006PLRD[iw~wp[|"));
             }
         }

@@ -62,7 +62,7 @@ public class EvolveMenu implements Listener {
 			}
 		}
 		
-		plugin.getArena().setMode(player, plugin.getArena().getKits()[slot], true);
+		plugin.getArena().setKit(player, plugin.getArena().getKits()[slot], true);
 		player.closeInventory();
 	}
 

@@ -34,7 +34,7 @@ class AbilitiesTest extends ServerTest {
 	}
 
 	void kit(CraftPlayer player, int index) {
-		plugin.getArena().setMode(player, plugin.getArena().getKits()[index], false);
+		plugin.getArena().setKit(player, plugin.getArena().getKits()[index], false);
 	}
 
 	void fire(TickType type) {
@@ -186,7 +186,7 @@ class AbilitiesTest extends ServerTest {
 		assertTrue(bob.hasPotionEffect(PotionEffectType.SPEED));
 		assertFalse(alice.hasPotionEffect(PotionEffectType.SPEED));
 		// Damage Boost (on the boots starter kit, as the menu sets it) heals the killer.
-		plugin.getArena().getLastModes().put(bob, plugin.getArena().getKits()[2]);
+		plugin.getArena().getLastKits().put(bob, plugin.getArena().getKits()[2]);
 		bob.setHealth(10);
 		alice.setHealth(1);
 		server.attack(bob, alice, 5);

@@ -14,7 +14,7 @@ import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The Arena rules the game rests on: isRunning, setMode and its check form, removePlayer. */
+/** The Arena rules the game rests on: isRunning, setKit and hasKit, removePlayer. */
 class ArenaTest extends ServerTest {
 
 	Arena arena;
@@ -41,42 +41,42 @@ class ArenaTest extends ServerTest {
 	}
 
 	@Test
-	void setModeEquipsOnlyWhenAskedAndOnceStarted() {
+	void setKitEquipsOnlyWhenAskedAndOnceStarted() {
 		CraftPlayer alice = server.join("Alice");
-		assertSame(kits[0], arena.getMode(alice), "first available kit by default");
+		assertSame(kits[0], arena.getKit(alice), "first available kit by default");
 
-		arena.setMode(alice, kits[1], false);
-		assertSame(kits[1], arena.getMode(alice));
+		arena.setKit(alice, kits[1], false);
+		assertSame(kits[1], arena.getKit(alice));
 		assertFalse(alice.sounds.contains(Sound.ENTITY_EXPERIENCE_ORB_PICKUP));
 		assertEquals(Material.COMPASS, alice.getInventory().getItem(0).getType(), "waiting: no kit items");
 
 		int messages = alice.messages.size();
-		arena.setMode(alice, kits[2], true);
+		arena.setKit(alice, kits[2], true);
 		assertTrue(alice.sounds.contains(Sound.ENTITY_EXPERIENCE_ORB_PICKUP));
 		assertEquals(messages + 1, alice.messages.size());
 
 		arena.setState(GameState.INGAME);
-		arena.setMode(alice, kits[3], false);
+		arena.setKit(alice, kits[3], false);
 		assertEquals(Material.IRON_INGOT, alice.getInventory().getItem(0).getType(), "started: equipped");
 	}
 
-	// setMode(player, kit) checks: false for a player not playing or without a kit; true for the kit
-	// held at the start (the last mode) or the current one.
+	// hasKit(player, kit) checks: false for a player not playing or without a kit; true for the kit
+	// held at the start (the last kit) or the current one.
 	@Test
-	void modeCheck() {
+	void kitCheck() {
 		CraftPlayer alice = server.join("Alice");
-		assertSame(kits[0], arena.getLastModes().get(alice));
-		arena.setMode(alice, kits[1], false);
-		assertTrue(arena.setMode(alice, kits[0]), "the last mode");
-		assertTrue(arena.setMode(alice, kits[1]), "the current mode");
-		assertFalse(arena.setMode(alice, kits[2]));
+		assertSame(kits[0], arena.getLastKits().get(alice));
+		arena.setKit(alice, kits[1], false);
+		assertTrue(arena.hasKit(alice, kits[0]), "the last kit");
+		assertTrue(arena.hasKit(alice, kits[1]), "the current kit");
+		assertFalse(arena.hasKit(alice, kits[2]));
 
-		arena.getActiveModes().remove(alice);
-		assertFalse(arena.setMode(alice, kits[0]), "no kit");
+		arena.getActiveKits().remove(alice);
+		assertFalse(arena.hasKit(alice, kits[0]), "no kit");
 
 		CraftPlayer bob = server.join("Bob");
 		arena.getPlayerTeams().put(bob, Team.OUT);
-		assertFalse(arena.setMode(bob, kits[0]), "not playing");
+		assertFalse(arena.hasKit(bob, kits[0]), "not playing");
 	}
 
 	// An arena built by name holds players and kits as the plug-in's own does.
@@ -85,7 +85,7 @@ class ArenaTest extends ServerTest {
 		CraftPlayer alice = server.join("Alice");
 		Arena named = new Arena("Main");
 		named.addPlayer(alice);
-		assertSame(named.getKits()[0], named.getMode(alice));
+		assertSame(named.getKits()[0], named.getKit(alice));
 		assertTrue(named.isPlaying(alice));
 	}
 
@@ -111,9 +111,9 @@ class ArenaTest extends ServerTest {
 		assertFalse(arena.getPointsByUuid().containsKey(id));
 		assertFalse(arena.getEvolutionSpots().containsKey(id));
 		assertEquals(Material.AIR, spot.getBlock().getType(), "the evolution spot is taken down");
-		assertNull(arena.getMode(alice));
+		assertNull(arena.getKit(alice));
 		assertFalse(arena.getUuidList().contains(id));
-		assertFalse(arena.getLastModes().containsKey(alice));
+		assertFalse(arena.getLastKits().containsKey(alice));
 		assertFalse(arena.getLevels().containsKey(alice));
 		assertFalse(arena.getChargeEnergy().containsKey(alice));
 		assertFalse(arena.getPlayerTeams().containsKey(alice));

@@ -31,7 +31,7 @@ class DamageRulesTest extends ServerTest {
 	}
 
 	void kit(CraftPlayer player, int index) {
-		plugin.getArena().setMode(player, plugin.getArena().getKits()[index], false);
+		plugin.getArena().setKit(player, plugin.getArena().getKits()[index], false);
 	}
 
 	@Test
