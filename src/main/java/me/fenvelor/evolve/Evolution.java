@@ -262,7 +262,7 @@ public class Evolution extends JavaPlugin {
 			// The arena file's keys are hidden strings, so reading it back can fail; the layout stays.
 			getLogger().warning(e.toString());
 		}
-		for (Player player : PlayerUtils.getOnlinePlayers2()) {
+		for (Player player : PlayerUtils.getOnlinePlayers()) {
 			preparePlayer(player);
 			EvolveMenu.giveCompass(player);
 			arena.addPlayer(player);
@@ -308,7 +308,7 @@ public class Evolution extends JavaPlugin {
 
 	// The other players drop the label's stand (refreshStand would spawn a new one).
 	private void removeNameTag(PlayerNameTag tag) {
-		for (Player viewer : PlayerUtils.getOnlinePlayers2())
+		for (Player viewer : PlayerUtils.getOnlinePlayers())
 			if (!viewer.equals(tag.getPlayer()))
 				kitManager.sendDestroyPacket(viewer, tag.entity.getBukkitEntity().getEntityId());
 	}

@@ -311,7 +311,7 @@ public class EvolveAnimator {
 		fwm.setPower(0);
 		fw.setFireworkMeta(fwm);
 		(((CraftFirework) fw).getHandle()).expectedLifespan = 1;
-		for (Player player : PlayerUtils.getOnlinePlayers2()) {
+		for (Player player : PlayerUtils.getOnlinePlayers()) {
 			{
 				if (!p.equals(player)) {
 					this.sendDestroyPacket(player, fw.getEntityId());

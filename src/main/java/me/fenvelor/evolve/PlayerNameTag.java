@@ -55,7 +55,7 @@ public class PlayerNameTag {
         stand.setMarker(true);
         stand.setSmall(true);
 
-        for(Player viewer : PlayerUtils.getOnlinePlayers2()) {
+        for(Player viewer : PlayerUtils.getOnlinePlayers()) {
             // The owner is skipped so a player never sees a label over their own head.
             if(!viewer.equals(getPlayer())){
                 PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving(e);
@@ -80,7 +80,7 @@ public class PlayerNameTag {
             getStand().isValid();
         }
 
-        for(Player player : PlayerUtils.getOnlinePlayers2()) {
+        for(Player player : PlayerUtils.getOnlinePlayers()) {
             if(!player.equals(getPlayer())){
                 // This uses the old entity's id, so it must run before spawnStand replaces entity.
                 // entity is set by the constructor, so it is never null here.

@@ -61,7 +61,7 @@ public class BlazeShooter extends Ability {
     public void onTick(IntervalEvent e) {
         if(e.getInterval() != TickType.FASTEST) return;
 
-        for(Player player : PlayerUtils.getOnlinePlayers2()) {
+        for(Player player : PlayerUtils.getOnlinePlayers()) {
 
             if (!lastUsed.containsKey(player)) continue;
             Long cast = lastUsed.get(player);

@@ -84,7 +84,7 @@ public class DoubleJump extends Ability
         {
             return;
         }
-        for (Player player: PlayerUtils.getOnlinePlayers2())
+        for (Player player: PlayerUtils.getOnlinePlayers())
         {
             if (player.getGameMode() == GameMode.CREATIVE)
             {

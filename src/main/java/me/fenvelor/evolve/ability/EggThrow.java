@@ -121,7 +121,7 @@ public class EggThrow extends Ability
         {
             return;
         }
-        for (Player player: PlayerUtils.getOnlinePlayers2())
+        for (Player player: PlayerUtils.getOnlinePlayers())
         {
             if (player.getGameMode() != GameMode.SURVIVAL)
             {

@@ -39,7 +39,7 @@ public class SpiderWalk extends Ability implements PickupTracker {
 	public void onTick(IntervalEvent event) {
 		if (event.getInterval() != TickType.SLOW) return;
 		
-		for (Player player : PlayerUtils.getOnlinePlayers2()) {
+		for (Player player : PlayerUtils.getOnlinePlayers()) {
 			if (player.getGameMode() != GameMode.SURVIVAL) continue;
 			if(!getRequirement().isAvailableTo(player) || !getEvolution().getArena().isPlaying(player)) continue;
 				

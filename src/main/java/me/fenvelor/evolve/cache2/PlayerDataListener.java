@@ -150,7 +150,7 @@ public class PlayerDataListener implements Listener{
 		}
 		
 		public static void loadOnlinePlayers(){
-			Iterator<?> iterator = PlayerUtils.getOnlinePlayers2().iterator();
+			Iterator<?> iterator = PlayerUtils.getOnlinePlayers().iterator();
 			while (iterator.hasNext()){
 				Player player = (Player) iterator.next();
 				if(!getStats().containsKey(player.getUniqueId())){

@@ -147,7 +147,7 @@ public class Arena {
         
         playerTeams = 				new HashMap<Player, Team>();
         
-        for(Player player : PlayerUtils.getOnlinePlayers2())
+        for(Player player : PlayerUtils.getOnlinePlayers())
         	assignDefaultKit(player);
         
         load();
@@ -533,7 +533,7 @@ public class Arena {
 
 		List<Player> newList = new ArrayList<Player>();
 
-		for(Player player : PlayerUtils.getOnlinePlayers2( )) {
+		for(Player player : PlayerUtils.getOnlinePlayers( )) {
 
 			if(!joiningOnly) {
 

@@ -35,7 +35,7 @@ public class DisguiseUtil {
     }
 
     public static void undisguiseAll() {
-        for (Player player : PlayerUtils.getOnlinePlayers2()) {
+        for (Player player : PlayerUtils.getOnlinePlayers()) {
             undisguise(player);
         }
     }

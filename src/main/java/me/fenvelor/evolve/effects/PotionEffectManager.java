@@ -148,7 +148,7 @@ public class PotionEffectManager {
 		
 		{
 			if (selector.equalsIgnoreCase(strings[16])) {
-				for (Player target : PlayerUtils.getOnlinePlayers2()) {
+				for (Player target : PlayerUtils.getOnlinePlayers()) {
 					targets.add(target);
 				}
 			}

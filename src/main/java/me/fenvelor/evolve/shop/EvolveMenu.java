@@ -101,7 +101,7 @@ public class EvolveMenu implements Listener {
 	}
 
 	public static void giveCompassToAll() {
-		for(Player player : PlayerUtils.getOnlinePlayers2()) giveCompass(player);
+		for(Player player : PlayerUtils.getOnlinePlayers()) giveCompass(player);
 	}
 
 	private static final String[] s;

@@ -182,7 +182,7 @@ public class LocationUtils {
     public static List<Player> getPlayersWithin(Location location, double distance) {
         boolean enabled = PlayerUtils.enabled;
         ArrayList<Player> withinDistance = new ArrayList<Player>();
-        Iterator<? extends Player> iterator = PlayerUtils.getOnlinePlayers2().iterator();
+        Iterator<? extends Player> iterator = PlayerUtils.getOnlinePlayers().iterator();
         if (enabled) return withinDistance;
         while (iterator.hasNext()) {
             Player player = iterator.next();

@@ -83,7 +83,7 @@ public class PlayerUtil {
 	}
 
 	public static Player findPlayerByName(final String name) {
-		for (final Player p : PlayerUtils.getOnlinePlayers2()) {
+		for (final Player p : PlayerUtils.getOnlinePlayers()) {
 			if (p.getName().equalsIgnoreCase(name)) {
 				return p;
 			}
@@ -97,7 +97,7 @@ public class PlayerUtil {
 
 	public static Player findPlayerByPartialName(final Player player, final String name, final boolean display) {
 		final LinkedList<Player> players = new LinkedList<Player>();
-		for (final Player p : PlayerUtils.getOnlinePlayers2()) {
+		for (final Player p : PlayerUtils.getOnlinePlayers()) {
 			if (p.getName().equalsIgnoreCase(name)) {
 				return p;
 			}

@@ -14,7 +14,7 @@ import org.bukkit.potion.PotionEffectType;
 public class PlayerUtils {
 	public static boolean enabled;
 	
-	public static Collection<? extends Player> getOnlinePlayers2() {
+	public static Collection<? extends Player> getOnlinePlayers() {
 		return Bukkit.getServer().getOnlinePlayers();
 	}
 	
@@ -52,8 +52,8 @@ public class PlayerUtils {
 	}
 	
 	public static void resetAllPlayers() {
-		for (final Player player : getOnlinePlayers2()) {
-			for (final Player other : getOnlinePlayers2()) {
+		for (final Player player : getOnlinePlayers()) {
+			for (final Player other : getOnlinePlayers()) {
 				other.setGameMode(GameMode.SURVIVAL);
 				other.setFlying(false);
 				other.setAllowFlight(false);
@@ -64,13 +64,13 @@ public class PlayerUtils {
 	}
 	
 	public static void playSoundToAll(final Sound sound, final float volume, final float pitch) {
-		for (final Player player : getOnlinePlayers2()) {
+		for (final Player player : getOnlinePlayers()) {
 			player.playSound(player.getLocation(), sound, volume, pitch);
 		}
 	}
 	
 	public static Player getPlayerByName(final String name) {
-		for (final Player player : getOnlinePlayers2()) {
+		for (final Player player : getOnlinePlayers()) {
 			if (player.getName().equalsIgnoreCase(name)) {
 				return player;
 			}

@@ -63,7 +63,7 @@ public class VanishEffect extends ActiveEffect
     if (!(this.target instanceof Player)) { return;
     }
 
-    for (Player p : PlayerUtils.getOnlinePlayers2())
+    for (Player p : PlayerUtils.getOnlinePlayers())
     {
       if (!flag) {
         if (this.target.equals(p)) { continue;
@@ -93,7 +93,7 @@ public class VanishEffect extends ActiveEffect
     if (!(this.target instanceof Player)) { return;
     }
 
-    for (Player p : PlayerUtils.getOnlinePlayers2())
+    for (Player p : PlayerUtils.getOnlinePlayers())
     {
       if (!flag) {
         if (this.target.equals(p)) continue;
