@@ -119,9 +119,9 @@ class GamePlayTest extends ServerTest {
 	// Each state's MOTD key (all keys are hidden strings, so the texts are blank: the MOTD is replaced).
 	@Test
 	void serverListFollowsTheState() {
-		Map<GameState, String> keys = Map.of(GameState.WAITING, MessageKey.R, GameState.STARTING, MessageKey.Q,
-				GameState.PRE_GAME, MessageKey.P, GameState.INGAME, MessageKey.P, GameState.ENDGAME, MessageKey.O,
-				GameState.RESTARTING, MessageKey.O);
+		Map<GameState, String> keys = Map.of(GameState.WAITING, MessageKey.MOTD_WAITING, GameState.STARTING, MessageKey.MOTD_STARTING,
+				GameState.PRE_GAME, MessageKey.MOTD_INGAME, GameState.INGAME, MessageKey.MOTD_INGAME, GameState.ENDGAME, MessageKey.MOTD_ENDING,
+				GameState.RESTARTING, MessageKey.MOTD_ENDING);
 		assertEquals(GameState.values().length, keys.size());
 		for (GameState state : GameState.values()) {
 			server.setMotd("A Minecraft Server");

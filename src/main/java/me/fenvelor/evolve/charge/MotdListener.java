@@ -20,25 +20,25 @@ public class MotdListener implements Listener {
 		String motd;
 		switch (plugin.getArena().getState()) {
 			case WAITING:
-				motd = MessageConfig.getInstance().translate(MessageKey.R);
+				motd = MessageConfig.getInstance().translate(MessageKey.MOTD_WAITING);
 				break;
 			case INGAME:
-				motd = MessageConfig.getInstance().translate(MessageKey.P);
+				motd = MessageConfig.getInstance().translate(MessageKey.MOTD_INGAME);
 				break;
 			case ENDGAME:
-				motd = MessageConfig.getInstance().translate(MessageKey.O);
+				motd = MessageConfig.getInstance().translate(MessageKey.MOTD_ENDING);
 				break;
 			case STARTING:
-				motd = MessageConfig.getInstance().translate(MessageKey.Q);
+				motd = MessageConfig.getInstance().translate(MessageKey.MOTD_STARTING);
 				break;
 			case RESTARTING:
-				motd = MessageConfig.getInstance().translate(MessageKey.O);
+				motd = MessageConfig.getInstance().translate(MessageKey.MOTD_ENDING);
 				break;
 			case PRE_GAME:
-				motd = MessageConfig.getInstance().translate(MessageKey.P);
+				motd = MessageConfig.getInstance().translate(MessageKey.MOTD_INGAME);
 				break;
 			default:
-				motd = MessageConfig.getInstance().translate(MessageKey.S);
+				motd = MessageConfig.getInstance().translate(MessageKey.MOTD_DEFAULT);
 				break;
 		}
 		event.setMotd(motd);

@@ -177,7 +177,7 @@ public class PlayerListener implements Listener {
 			plugin.getArena().addPlayer(p);
 			p.teleport(plugin.getArena().getLobby());
 		}
-		e.setJoinMessage(MessageConfig.getInstance().translate(MessageKey.M)
+		e.setJoinMessage(MessageConfig.getInstance().translate(MessageKey.JOIN_MESSAGE)
 				.replace(strings[5], p.getName())
 				.replace(strings[6], String.valueOf(plugin.getServer().getOnlinePlayers().size()))
 				.replace(strings[7], String.valueOf(Settings.getInstance().getMaxPlayers())));
@@ -187,7 +187,7 @@ public class PlayerListener implements Listener {
 	public void onPlayerQuit(PlayerQuitEvent e) {
 		if (plugin.isActive()) {
 			plugin.removePlayer(e.getPlayer());
-			e.setQuitMessage(MessageConfig.getInstance().translate(MessageKey.N).replace(strings[5],
+			e.setQuitMessage(MessageConfig.getInstance().translate(MessageKey.QUIT_MESSAGE).replace(strings[5],
 					e.getPlayer().getName()));
 		}
 	}

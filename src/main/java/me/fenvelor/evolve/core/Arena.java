@@ -423,7 +423,7 @@ public class Arena {
 		if(announce) {
 			
 			player.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 2, 1);
-			player.sendMessage(ChatUtils.formatPair(strings[ 1 ], MessageConfig.getInstance().translate(MessageKey.L).replace( strings[ 2 ], kit.getName() ) ));
+			player.sendMessage(ChatUtils.formatPair(strings[ 1 ], MessageConfig.getInstance().translate(MessageKey.KIT_SELECTED).replace( strings[ 2 ], kit.getName() ) ));
 		
 		}
 		
