@@ -62,8 +62,8 @@ public class CoalCannonAbility extends Ability implements PickupTracker {
 	public void onTrigger(LivingEntity entity, Block block, SeekingProjectile projectile) {
 		explode(projectile);
 		if (entity == null) return;
-		getEvolution().getDamageManager().damage(entity, projectile.getTarget(), null, EntityDamageEvent.DamageCause.PROJECTILE,
-				4.0D, true, true, false, EntityUtil.getName(projectile.getTarget()),
+		getEvolution().getDamageManager().damage(entity, projectile.getShooter(), null, EntityDamageEvent.DamageCause.PROJECTILE,
+				4.0D, true, true, false, EntityUtil.getName(projectile.getShooter()),
 				MessageConfig.getInstance().translate(MessageKey.COAL_CANNON_NAME));
 	}
 

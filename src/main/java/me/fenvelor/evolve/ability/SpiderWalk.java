@@ -86,7 +86,7 @@ public class SpiderWalk extends Ability implements PickupTracker {
 			
 			p.getProjectile().remove();
 			getEvolution().getBlockTracker().track(target.getLocation().getBlock(), 30, (byte)0, 2500);
-			getEvolution().getDamageManager().damage(target, p.getTarget(), null, DamageCause.PROJECTILE, 3.0, true, true, false, EntityUtil.getDisplayName(p.getTarget()), getName());
+			getEvolution().getDamageManager().damage(target, p.getShooter(), null, DamageCause.PROJECTILE, 3.0, true, true, false, EntityUtil.getDisplayName(p.getShooter()), getName());
 		} else {
 			placeWeb(p);
 		}

@@ -60,7 +60,7 @@ public class EvolvePlayerListener implements Listener {
       if (!debug) return;
     }
 
-    plugin.getAbilityManager().displayAbility(player, AbilityType.JUMP, abilityKey);
+    plugin.getAbilityManager().removeEffect(player, AbilityType.JUMP, abilityKey);
   }
 
   @EventHandler
@@ -123,7 +123,7 @@ public class EvolvePlayerListener implements Listener {
 	PlayerSetupUtil.setup(player);
     
     plugin.getArena().getLevels().put(player, 0);
-    plugin.getAbilityManager().displayAbility(player, AbilityType.JUMP, abilityKey); //Default ability
+    plugin.getAbilityManager().removeEffect(player, AbilityType.JUMP, abilityKey); //Default ability
     
     boolean out = plugin.getArena().isOut(player);
     if (!debug) {

@@ -90,7 +90,7 @@ class JumpChargeTask extends BukkitRunnable {
             manager.evolvePlayer(player);
             cancel();
         } else {
-            manager.plugin.getAbilityManager().sendStatus(player, AbilityType.JUMP, messages[1]);
+            manager.plugin.getAbilityManager().removeEffect(player, AbilityType.JUMP, messages[1]);
             PlayerSetupUtil.sendTitle(player, ChatColor.GREEN + "" + ChatColor.BOLD + messages[0], 0, 1000, 0);
             cancel();
         }

@@ -157,7 +157,7 @@ public class PlayerListener implements Listener {
 		if (e.getCause() == DamageCause.BLOCK_EXPLOSION
 				|| e.getCause() == DamageCause.ENTITY_EXPLOSION) {
 
-			if (!AbilityManager.getInstance().hasAbility(e.getSourcePlayer(), strings[1])) {
+			if (!AbilityManager.getInstance().isCoolingDown(e.getSourcePlayer(), strings[1])) {
 				e.addTag(strings[0]);
 			}
 		}

@@ -39,7 +39,7 @@ public class AbilityManager implements Listener {
 
     // Starts the cooldown of the ability, returns false while it is still cooling down.
     public boolean tryUse(Player player, String label, long duration, boolean soundEnabled, boolean showCountdown) {
-        if (hasAbility(player, label)) {
+        if (isCoolingDown(player, label)) {
             return false;
         }
         AbilityCooldownEvent event = new AbilityCooldownEvent(player, label, duration);
@@ -53,7 +53,7 @@ public class AbilityManager implements Listener {
     }
 
     // Whether the ability is cooling down for the player
-    public boolean hasAbility(Player player, String label) {
+    public boolean isCoolingDown(Player player, String label) {
         HashMap<String, Cooldown> running = cooldowns.get(player);
         return running != null && running.containsKey(label) && running.get(label).getRemainingTime() > 0;
     }
@@ -64,12 +64,8 @@ public class AbilityManager implements Listener {
     }
 
     // Ends the player's effects of the type and tag
-    public void displayAbility(Player player, AbilityType type, String tag) {
+    public void removeEffect(Player player, AbilityType type, String tag) {
         handler.removeEffect(player, type, tag);
-    }
-
-    public void sendStatus(Player player, AbilityType type, String tag) {
-        displayAbility(player, type, tag);
     }
 
     // Drops the cooldowns that are over (the ready sound is played there)

@@ -204,7 +204,7 @@ public class SeekingProjectile
 		return false;
 	}
 
-	public LivingEntity getTarget()
+	public LivingEntity getShooter()
 	{
 		return this.shooter;
 	}
