@@ -26,6 +26,7 @@ import me.fenvelor.evolve.shop.BlazePowderPurchase;
 import me.fenvelor.evolve.shop.EvolveMenu;
 import me.fenvelor.evolve.shop.LeatherBootsPurchase;
 import me.fenvelor.evolve.shop.PurchaseMenu;
+import me.fenvelor.evolve.util.ConfigFile;
 import me.fenvelor.evolve.util.CuboidRegion;
 import me.fenvelor.evolve.util.PlayerUtils;
 
@@ -133,12 +134,8 @@ public class Evolution extends JavaPlugin {
 		return instance;
 	}
 
-	public static Evolution getConfigManager() {
-		return instance;
-	}
-
 	public YamlConfiguration getConfig(String name) {
-		return (YamlConfiguration) new me.fenvelor.evolve.util.ConfigFile(this, name).getConfig();
+		return (YamlConfiguration) new ConfigFile(this, name).getConfig();
 	}
 
 	public Arena getArena() {

@@ -27,7 +27,7 @@ public class MessageConfig {
         
         try {
             //Load the messages file
-            YamlConfiguration messagesFile = Evolution.getConfigManager().getConfig(strings[2]);
+            YamlConfiguration messagesFile = Evolution.getInstance().getConfig(strings[2]);
             
             Iterator<String> keyItr = messagesFile.getKeys(true).iterator();
 
