@@ -62,7 +62,7 @@ class JumpChargeTask extends BukkitRunnable {
 
         if (player.isSneaking()) {
             player.playSound(player.getLocation(), Sound.BLOCK_NOTE_BASS, 1.5f, pitch);
-            EffectUtil.playEffect7(
+            EffectUtil.playEffectWithOffset(
                     player.getLocation().add(0, 1.5, 0),
                     Effect.HAPPY_VILLAGER,
                     0.35f,

@@ -5,7 +5,7 @@ import org.bukkit.Location;
 
 public class EffectUtil {
 
-	public static void playEffect3(final Location loc, final Effect effect, final int color) {
+	public static void playColoredEffect(final Location loc, final Effect effect, final int color) {
 		loc.getWorld().spigot().playEffect(loc, effect, 0, 0, 0, 0, 0, 0, color, 50);
 	}
 
@@ -13,31 +13,31 @@ public class EffectUtil {
 		loc.getWorld().spigot().playEffect(loc, effect, 0, 0, 0, 0, 0, 0.01F, amount, 50);
 	}
 
-	public static void playEffect5(final Location loc, final Effect effect, final float speed, final int amount) {
+	public static void playEffectWithSpeed(final Location loc, final Effect effect, final float speed, final int amount) {
 		loc.getWorld().spigot().playEffect(loc, effect, 0, 0, 0, 0, 0, speed, amount, 50);
 	}
 
-	public static void playEffect2(final Location loc, final Effect effect, final int amount, final int viewDistance) {
+	public static void playEffectWithViewDistance(final Location loc, final Effect effect, final int amount, final int viewDistance) {
 		loc.getWorld().spigot().playEffect(loc, effect, 0, 0, 0, 0, 0, 0.01F, amount, viewDistance);
 	}
 
-	public static void playEffect4(final Location loc, final Effect effect, final float speed, final int amount, final int viewDistance) {
+	public static void playEffectWithSpeedAndViewDistance(final Location loc, final Effect effect, final float speed, final int amount, final int viewDistance) {
 		loc.getWorld().spigot().playEffect(loc, effect, 0, 0, 0, 0, 0, speed, amount, viewDistance);
 	}
 
-	public static void playEffect7(final Location loc, final Effect effect, final float offsetX, final float offsetY, final float offsetZ, final int amount) {
+	public static void playEffectWithOffset(final Location loc, final Effect effect, final float offsetX, final float offsetY, final float offsetZ, final int amount) {
 		loc.getWorld().spigot().playEffect(loc, effect, 0, 0, offsetX, offsetY, offsetZ, 0.01F, amount, 50);
 	}
 
-	public static void playEffect6(final Location loc, final Effect effect, final float offsetX, final float offsetY, final float offsetZ, final int amount, final int viewDistance) {
+	public static void playEffectWithOffsetAndViewDistance(final Location loc, final Effect effect, final float offsetX, final float offsetY, final float offsetZ, final int amount, final int viewDistance) {
 		loc.getWorld().spigot().playEffect(loc, effect, 0, 0, offsetX, offsetY, offsetZ, 0.01F, amount, viewDistance);
 	}
 
-	public static void playEffect9(final Location loc, final Effect effect, final float offsetX, final float offsetY, final float offsetZ, final float speed, final int amount) {
+	public static void playEffectWithOffsetAndSpeed(final Location loc, final Effect effect, final float offsetX, final float offsetY, final float offsetZ, final float speed, final int amount) {
 		loc.getWorld().spigot().playEffect(loc, effect, 0, 0, offsetX, offsetY, offsetZ, speed, amount, 50);
 	}
 
-	public static void playEffect8(final Location loc, final Effect effect, final float offsetX, final float offsetY, final float offsetZ, final float speed, final int amount, final int viewDistance) {
+	public static void playEffectWithOffsetSpeedAndViewDistance(final Location loc, final Effect effect, final float offsetX, final float offsetY, final float offsetZ, final float speed, final int amount, final int viewDistance) {
 		loc.getWorld().spigot().playEffect(loc, effect, 0, 0, offsetX, offsetY, offsetZ, speed, amount, viewDistance);
 	}
 

@@ -75,7 +75,7 @@ public class SeekingProjectile
 			projectile.getWorld().playEffect(projectile.getLocation(), trailEffect, effectData);
 
 		if (particleEffect != null)
-			EffectUtil.playEffect9(projectile.getLocation(), particleEffect, 0F, 0F, 0F, 0F, 1);
+			EffectUtil.playEffectWithOffsetAndSpeed(projectile.getLocation(), particleEffect, 0F, 0F, 0F, 0F, 1);
 	}
 
 	/**
