@@ -114,11 +114,11 @@ public class SeekingProjectile
 		// Candidates come from the projectile's box stretched by this step's motion and grown by 1
 		// on every axis.
 		List<?> intersectWith = ((CraftWorld) this.projectile.getWorld()).getHandle().getEntities(e, e.getBoundingBox().a(e.motX, e.motY, e.motZ).grow(1, 1, 1));
-		for (Object o1 : intersectWith)
+		for (Object nearby : intersectWith)
 		{
-			if (o1 instanceof net.minecraft.server.v1_10_R1.Entity)
+			if (nearby instanceof net.minecraft.server.v1_10_R1.Entity)
 			{
-				net.minecraft.server.v1_10_R1.Entity entity = (net.minecraft.server.v1_10_R1.Entity) o1;
+				net.minecraft.server.v1_10_R1.Entity entity = (net.minecraft.server.v1_10_R1.Entity) nearby;
 				Entity bukkitEntity = entity.getBukkitEntity();
 
 				if (bukkitEntity instanceof LivingEntity)
@@ -177,10 +177,10 @@ public class SeekingProjectile
 					e.motX = (float) (mop.pos.x - e.locX);
 					e.motY = (float) (mop.pos.y - e.locY);
 					e.motZ = (float) (mop.pos.z - e.locZ);
-					float f2 = MathHelper.sqrt(e.motX * e.motX + e.motY * e.motY + e.motZ * e.motZ);
-					e.locX -= e.motX / f2 * 0.05000000074505806D;
-					e.locY -= e.motY / f2 * 0.05000000074505806D;
-					e.locZ -= e.motZ / f2 * 0.05000000074505806D;
+					float length = MathHelper.sqrt(e.motX * e.motX + e.motY * e.motY + e.motZ * e.motZ);
+					e.locX -= e.motX / length * 0.05000000074505806D;
+					e.locY -= e.motY / length * 0.05000000074505806D;
+					e.locZ -= e.motZ / length * 0.05000000074505806D;
 
 					this.callback.onTrigger(null, block, this);
 					return true;
