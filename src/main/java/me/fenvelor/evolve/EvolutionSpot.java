@@ -5,7 +5,7 @@ import org.bukkit.Material;
 import org.bukkit.entity.Player;
 
 /**
- * The spot where a player evolves: Evolution's evolvePlayer marks it with a dragon egg, and
+ * The spot where a player evolves: EvolvePlayerListener's evolvePlayer marks it with a dragon egg, and
  * destroy takes the mark away again.
  */
 public class EvolutionSpot {

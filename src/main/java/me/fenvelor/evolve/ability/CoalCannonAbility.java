@@ -43,7 +43,7 @@ public class CoalCannonAbility extends Ability implements PickupTracker {
 		Player player = event.getPlayer();
 		if (!getRequirement().isAvailableTo(player)) return;
 		if (getEvolution().isSpectator(player)) return;
-		if(!AbilityManager.getInstance().tryUse(player, MessageConfig.getInstance().translate(MessageKey.COAL_CANNON_NAME), 3100l, true, true)) {
+		if(!AbilityManager.getInstance().tryUse(player, MessageConfig.getInstance().translate(MessageKey.COAL_CANNON_NAME), 3100L, true, true)) {
 			return;
 		}
 		event.setCancelled(true);

@@ -84,7 +84,7 @@ public abstract class Kit implements Listener {
     }
 
     public String getDisplayName() {
-        return getCategory().getColor() + getName() + net.md_5.bungee.api.ChatColor.RESET;
+        return getCategory().getColor() + getName() + ChatColor.RESET;
     }
 
     public Evolution getEvolution() {

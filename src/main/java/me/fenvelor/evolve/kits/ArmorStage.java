@@ -44,15 +44,15 @@ public class ArmorStage extends Kit {
 
     @Override
     public void onUnequip(Player player) {
-        String seperator = ChatColor.DARK_GREEN + "" + ChatColor.STRIKETHROUGH + strings[5];
+        String separator = ChatColor.DARK_GREEN + "" + ChatColor.STRIKETHROUGH + strings[5];
 
-        player.sendMessage(seperator);
+        player.sendMessage(separator);
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_TITLE).replace(strings[6], MessageConfig.getInstance().translate(MessageKey.BLAZE_TITLE)));
         player.sendMessage("");
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_STATS).replace(strings[7], "" + damageLimit).replace(strings[8], "" + maxHealth));
         player.sendMessage("");
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_ABILITY).replace(strings[9], MessageConfig.getInstance().translate(MessageKey.BLAZE_SHOOTER)));
-        player.sendMessage(seperator);
+        player.sendMessage(separator);
     }
 
     // The kit's texts are hidden strings like the other kits' ones; they come out blank.

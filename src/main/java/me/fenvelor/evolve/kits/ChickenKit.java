@@ -50,9 +50,9 @@ public class ChickenKit extends Kit {
 
     @Override
     public void onUnequip(Player player) {
-        String seperator = ChatColor.DARK_GREEN + "" + ChatColor.STRIKETHROUGH + strings[4];
+        String separator = ChatColor.DARK_GREEN + "" + ChatColor.STRIKETHROUGH + strings[4];
 
-        player.sendMessage(seperator);
+        player.sendMessage(separator);
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_TITLE).replace(strings[3], MessageConfig.getInstance().translate(MessageKey.CHICKEN_NAME)));
         player.sendMessage("");
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_STATS).replace(strings[1], "" + damageLimit).replace(strings[2], "" + maxHealth));
@@ -61,7 +61,7 @@ public class ChickenKit extends Kit {
         player.sendMessage("");
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.CHICKEN_EXTRA_INFO_1));
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.CHICKEN_EXTRA_INFO_2));
-        player.sendMessage(seperator);
+        player.sendMessage(separator);
     }
 
     @EventHandler

@@ -44,15 +44,15 @@ public class CreeperKit extends Kit {
 
     @Override
     public void onUnequip(Player player) {
-        String seperator = ChatColor.DARK_GREEN + "" + ChatColor.STRIKETHROUGH + strings[2];
+        String separator = ChatColor.DARK_GREEN + "" + ChatColor.STRIKETHROUGH + strings[2];
 
-        player.sendMessage(seperator);
+        player.sendMessage(separator);
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_TITLE).replace(strings[0], MessageConfig.getInstance().translate(MessageKey.CREEPER_NAME)));
         player.sendMessage("");
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_STATS).replace(strings[4], "" + damageLimit).replace(strings[3], "" + maxHealth));
         player.sendMessage("");
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_ABILITY).replace(strings[1], MessageConfig.getInstance().translate(MessageKey.CREEPER_ABILITY)));
-        player.sendMessage(seperator);
+        player.sendMessage(separator);
     }
 
     private static final String[] strings;

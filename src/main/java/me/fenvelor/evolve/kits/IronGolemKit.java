@@ -46,9 +46,9 @@ public class IronGolemKit extends Kit {
 
     @Override
     public void onUnequip(Player player) {
-        String seperator = ChatColor.DARK_GREEN + "" + ChatColor.STRIKETHROUGH + strings[8];
+        String separator = ChatColor.DARK_GREEN + "" + ChatColor.STRIKETHROUGH + strings[8];
 
-        player.sendMessage(seperator);
+        player.sendMessage(separator);
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_TITLE).replace(strings[9], MessageConfig.getInstance().translate(MessageKey.IRON_GOLEM_NAME)));
         player.sendMessage("");
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_STATS).replace(strings[5], "" + damageLimit).replace(strings[7], "" + maxHealth));
@@ -56,7 +56,7 @@ public class IronGolemKit extends Kit {
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.KIT_INFO_ABILITY).replace(strings[6], MessageConfig.getInstance().translate(MessageKey.IRON_GOLEM_ABILITY)));
         player.sendMessage("");
         player.sendMessage(MessageConfig.getInstance().translate(MessageKey.IRON_GOLEM_EXTRA_INFO));
-        player.sendMessage(seperator);
+        player.sendMessage(separator);
     }
 
     private static final String[] strings;
